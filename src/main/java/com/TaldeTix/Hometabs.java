@@ -125,6 +125,7 @@ public class Hometabs extends FragmentActivity {
 	protected void onStart() {
 		activity=true;
 		super.onStart();
+		callhandler();
 	}
 	@Override
 	protected void onStop() {

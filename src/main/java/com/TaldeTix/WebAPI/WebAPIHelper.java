@@ -80,6 +80,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 	MyAccountFragment myAccountFragment;
 	SearchPepolNewFragment searchPepolNewFragment;
 	StreetMapFragment streetMapFragment;
+	MapFragmengt mapFragment;
 	UserAllRecordFragment userAllRecordFragment;
 	PaymentActivity paymentActivity;
 
@@ -161,6 +162,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 
 	public WebAPIHelper(int requestNumber,MapFragmengt mapFragment, String loadingMessage) {
 		this.requestNumber=requestNumber;
+		this.mapFragment=mapFragment;
 		progressDlg=new ProgressDialog(mapFragment.getActivity());
     	this.loadingMessage=loadingMessage;
 	}
@@ -378,7 +380,11 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 				}
 				else if (requestNumber==APIConstants.LOGIN_FORGOT_PASSWORD) {
 					JSONObject obj=new JSONObject(result);
-					findPeopleResultFragment.setforgotresponse(requestNumber, obj.toString());
+					if (myAccountFragment != null) {
+						myAccountFragment.setDataResponse(requestNumber, obj.toString());
+					} else {
+						findPeopleResultFragment.setforgotresponse(requestNumber, obj.toString());
+					}
 				
 				}
 				else if (requestNumber==65) {
@@ -432,13 +438,13 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 					try {
 						obj = new JSONObject(result);
 						// The inner catch takes only JSONException. Geocoder I/O errors and an
-						// empty address list go to the outer catch, and then streetMapFragment is
-						// not called.
+						// empty address list go to the outer catch, and then neither map fragment
+						// is called.
 						String adress = ((JSONArray)obj.get("results")).getJSONObject(0).getString("formatted_address");
 						Log.e(TAG, "address-->"+URLEncoder.encode(adress, "UTF-8").toString());
 					// Resolve the formatted address to coordinates through the platform geocoder
 					Geocoder geoCoder = new Geocoder(
-							streetMapFragment.getActivity(), Locale.getDefault());
+							streetMapFragment != null ? streetMapFragment.getActivity() : mapFragment.getActivity(), Locale.getDefault());
 					// With no geocoder on the device, the fragment receives 0,0.
 					if (Geocoder.isPresent()) {
 						List addresses;
@@ -457,7 +463,11 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} 
+					if (streetMapFragment != null) {
 						streetMapFragment.setResponseFromRequest(requestNumber, location);
+					} else {
+						mapFragment.setResponseFromRequest(requestNumber, location);
+					}
 				}
 				else if (requestNumber==APIConstants.PEOPLE_SEARCH_FILTER) {
 					arrayListMain=new ArrayList<DataContainer>();
@@ -540,7 +550,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 					myAccountFragment.setDataResponse(requestNumber, obj.toString());
 				
 				}
-				else if (requestNumber==76) {
+				else if (requestNumber==76 || requestNumber==77) {
 					JSONObject obj=new JSONObject(result);
 					myAccountFragment.setDataResponse(requestNumber, obj.toString());
 				

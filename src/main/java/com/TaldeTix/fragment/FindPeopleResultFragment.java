@@ -256,7 +256,7 @@ public class FindPeopleResultFragment extends Fragment {
                             if (Consts.isNetworkAvailable(getActivity())) {
                                 Intent intent = new Intent(getActivity(), InAppBilling.class);
                                 intent.putExtra("WHERE_I_AM_CALLING_FROM", "findPeopleResult");
-                                startActivity(intent);
+                                startActivityForResult(intent, 1);
                             } else {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                                 alert.setMessage("No Internet Connection.");

@@ -187,7 +187,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                         @Override
                         public void onClick(View v) {
                             if (edit_oldPassword.getText().toString().length() != 0 && edit_newPassword.getText().toString().length() != 0)
-                                callChangePasswordApi();
+                                callChangePasswordApi(edit_oldPassword.getText().toString(), edit_newPassword.getText().toString());
                             else {
                                 Toast.makeText(getActivity(), "field can not be empty", Toast.LENGTH_SHORT).show();
                             }
@@ -206,9 +206,16 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    private void callChangePasswordApi() {
+    private void callChangePasswordApi(String oldPassword, String newPassword) {
         if (dialog_changePassword != null && dialog_changePassword.isShowing()) {
             dialog_changePassword.dismiss();
+        }
+        try {
+            strUrl = Consts.BASE_URL + "change_password.mobileapp.php?email=" + URLEncoder.encode(TokenPreferences.getStringPreference(getActivity(), "user_email"), "UTF-8")
+                    + "&old_password=" + URLEncoder.encode(oldPassword, "UTF-8") + "&new_password=" + URLEncoder.encode(newPassword, "UTF-8");
+            new WebAPIHelper(77, MyAccountFragment.this, "Loading...").execute(new String[]{strUrl.replace(" ", "%20")});
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -693,6 +700,13 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                }
+                break;
+            case 77:
+                try {
+                    Toast.makeText(getActivity(), new JSONObject(data).getString("msg"), Toast.LENGTH_LONG).show();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 break;
             case 78:

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.TaldeTix.Analytics;
+import com.TaldeTix.Fragmain;
 import com.TaldeTix.Others.Consts;
 import com.TaldeTix.R;
 import com.TaldeTix.WebAPI.APIConstants;
@@ -145,6 +146,12 @@ public class SearchPepolNewFragment extends Fragment {
 
 			}
 
+		});
+		go_to_orignal_version_tv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openFragment(new Fragmain());
+			}
 		});
 		show_more_search_option.setOnClickListener(new View.OnClickListener() {
 
@@ -297,7 +304,7 @@ public class SearchPepolNewFragment extends Fragment {
 		// dob is built only when all three spinners have left their placeholder text. Otherwise it
 		// keeps whatever value it already had, because it is never cleared here.
 		if (!spinnerDate.getSelectedItem().toString().equals("Date")
-				&& !spinnerMonth.getSelectedItem().toString().equals("Day")
+				&& !spinnerMonth.getSelectedItem().toString().equals("Month")
 				&& !spinnerYear.getSelectedItem().toString().equals("Year")) {
 			// The month uses the short code from selectedMonthShort, not the spinner text, giving
 			// month/day/year.
@@ -517,11 +524,11 @@ public class SearchPepolNewFragment extends Fragment {
 				JSONObject jsonRootObject = new JSONObject(response);
 				JSONArray jsonArray = jsonRootObject.getJSONArray("persons");
 
-				// Every person writes to the same "tahoeid" key, so only the last person's id
+				// Every person writes to the same "tahoeId" key, so only the last person's id
 				// remains. A missing field stores whatever optString returns.
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
-					SecurePreferences.savePreferences(getActivity(), "tahoeid",
+					SecurePreferences.savePreferences(getActivity(), "tahoeId",
 							jsonObject.optString("tahoeId"));
 				}
 			} catch (JSONException e) {
