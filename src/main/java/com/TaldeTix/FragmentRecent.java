@@ -34,6 +34,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -195,10 +196,11 @@ public class FragmentRecent extends Fragment {
             }
         });
 
-        // Entries added since the last visit are moved out of the global list, then it is cleared,
-        // so each entry is merged only once.
+        // Entries added since the last visit are moved out of the global list, newest first, then it
+        // is cleared, so each entry is merged only once.
         if (!Consts.globalarrayNew.isEmpty()) {
             main2.addAll(Consts.globalarrayNew);
+            Collections.reverse(main2);
             Consts.globalarrayNew.clear();
 
 

@@ -1,6 +1,11 @@
 package com.TaldeTix.retrointerface;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.TaldeTix.pojo.SearchUserRecords;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -15,6 +20,8 @@ import retrofit2.http.Query;
 public interface APIS {
     String MEMBER_URL = "http://members.example/";
     String SEARCH_URL = "http://api.directory-app.example/mobileapp/";
+    /** Replies reach the screens on the main thread, as Retrofit does on a phone. */
+    Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     @GET("api/signin")
     Call<ResponseBody> signIn(@Query("code") String code);
@@ -24,11 +31,11 @@ public interface APIS {
                                              @Query("password") String password);
 
     static APIS api() {
-        return new Retrofit.Builder().baseUrl(MEMBER_URL).build().create(APIS.class);
+        return new Retrofit.Builder().baseUrl(MEMBER_URL).callbackExecutor(MAIN_THREAD).build().create(APIS.class);
     }
 
     static APIS apiSearchUser() {
-        return new Retrofit.Builder().baseUrl(SEARCH_URL)
+        return new Retrofit.Builder().baseUrl(SEARCH_URL).callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(APIS.class);
     }
 }
