@@ -34,10 +34,7 @@ public class MemberTest extends UiSupport {
 
     private View results() {
         home = home();
-        View form = tab(home, "Search").getView();
-        type(form, R.id.f_name_et, "John Smith");
-        click(form, R.id.btn_search);
-        return waitForTop(home, FindPeopleResultFragment.class).getView();
+        return search(home, "John Smith").getView();
     }
 
     private AlertDialog loginDialog(View results) {

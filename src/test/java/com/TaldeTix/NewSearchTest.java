@@ -26,9 +26,7 @@ public class NewSearchTest extends UiSupport {
     private View form;
 
     private View search(String name) {
-        type(form, R.id.f_name_et, name);
-        click(form, R.id.btn_search);
-        return waitForTop(home, FindPeopleResultFragment.class).getView();
+        return search(home, name).getView();
     }
 
     private void openForm() {

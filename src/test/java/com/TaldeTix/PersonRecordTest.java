@@ -43,10 +43,7 @@ public class PersonRecordTest extends UiSupport {
 
     /** Searches the name on the Search tab and opens the first card's Full Record. */
     static FindPeopleRrecordFragment openRecord(Hometabs home, String name) {
-        View search = tab(home, "Search").getView();
-        type(search, R.id.f_name_et, name);
-        click(search, R.id.btn_search);
-        FindPeopleResultFragment results = waitForTop(home, FindPeopleResultFragment.class);
+        FindPeopleResultFragment results = search(home, name);
         row(results.getView(), R.id.find_people_result_recycler_view, 0).findViewById(R.id.btn_full_record).performClick();
         return waitForTop(home, FindPeopleRrecordFragment.class);
     }

@@ -29,12 +29,9 @@ public class RecentAndAboutTest extends UiSupport {
     }
 
     /** Runs a search from the new search screen, as the user does. */
-    private static void search(Hometabs home, String name) {
+    private static void searchFromTab(Hometabs home, String name) {
         tabButton(home, R.id.rel_search);
-        View form = tab(home, "Search").getView();
-        type(form, R.id.f_name_et, name);
-        click(form, R.id.btn_search);
-        waitForTop(home, FindPeopleResultFragment.class);
+        search(home, name);
     }
 
     /** The Recent tab's rows after a layout pass. */
@@ -63,11 +60,11 @@ public class RecentAndAboutTest extends UiSupport {
     @Test
     public void recentListsSearchesNewestFirstAndRerunsOne() {
         Hometabs home = home();
-        search(home, "John");
+        searchFromTab(home, "John");
         tabButton(home, R.id.rel_recent);
         assertEquals(List.of("John"), names(home));
-        search(home, "Mary Smith");
-        search(home, "Karen Smith");
+        searchFromTab(home, "Mary Smith");
+        searchFromTab(home, "Karen Smith");
         tabButton(home, R.id.rel_recent);
         assertEquals(List.of("Karen Smith", "Mary Smith", "John"), names(home));
         assertEquals("All States", text(recent(home).get(0), R.id.txtrecentstate));
@@ -91,8 +88,8 @@ public class RecentAndAboutTest extends UiSupport {
     @Test
     public void deleteAndSelectAllAreKeptAcrossARestart() {
         Hometabs home = home();
-        search(home, "John");
-        search(home, "Mary Smith");
+        searchFromTab(home, "John");
+        searchFromTab(home, "Mary Smith");
         tabButton(home, R.id.rel_recent);
         View screen = tab(home, "Recent").getView();
         click(screen, R.id.tvEdit);

@@ -34,10 +34,7 @@ public class SignUpTest extends UiSupport {
     @Test
     public void signUpWithAPlanReturnsToTheResults() throws Exception {
         Hometabs home = home();
-        View form = tab(home, "Search").getView();
-        type(form, R.id.f_name_et, "John Smith");
-        click(form, R.id.btn_search);
-        View results = waitForTop(home, FindPeopleResultFragment.class).getView();
+        View results = search(home, "John Smith").getView();
         click(results, R.id.txt_login);
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.login_register);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();

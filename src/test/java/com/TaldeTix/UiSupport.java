@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.TaldeTix.Others.Consts;
+import com.TaldeTix.fragment.FindPeopleResultFragment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -71,6 +72,14 @@ public abstract class UiSupport {
     public static <T extends Fragment> T waitForTop(FragmentActivity activity, Class<T> type) {
         waitFor(() -> type.isInstance(top(activity)));
         return type.cast(top(activity));
+    }
+
+    /** Searches the name on the new search form and waits for the results screen. */
+    public static FindPeopleResultFragment search(Hometabs home, String name) {
+        View form = tab(home, "Search").getView();
+        type(form, R.id.f_name_et, name);
+        click(form, R.id.btn_search);
+        return waitForTop(home, FindPeopleResultFragment.class);
     }
 
     public static Fragment tab(FragmentActivity activity, String tag) {
