@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.TaldeTix.Others.Consts;
-import com.TaldeTix.fragment.FindPeopleResultFragment;
 import com.TaldeTix.utill.SecurePreferences;
 
 import java.time.Duration;

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.TaldeTix.fragment.FindPeopleResultFragment;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
