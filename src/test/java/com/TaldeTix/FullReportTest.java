@@ -17,6 +17,7 @@ import com.TaldeTix.utill.TokenPreferences;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J11 full report: the ten sections, their counts, scrolling, empty sections, and a refused report. */
@@ -44,6 +45,7 @@ public class FullReportTest extends UiSupport {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fullReportShowsTenSectionsAndScrollsToOne() throws Exception {
         View report = report("John Allen Smith", PersonRecordTest.member(), "secret1");
         assertEquals("John Allen Smith", text(report, R.id.txt_headerPersonName));
@@ -56,10 +58,11 @@ public class FullReportTest extends UiSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));   // the lists attach their adapters
         View crime = PersonRecordTest.row(sections.getChildAt(0), R.id.rec_recordView, 0);
         assertEquals("Speeding, 15 mph over the limit", text(crime, R.id.txt1_criminal));
+        PersonRecordTest.row(sections.getChildAt(2), R.id.rec_recordView, 1);   // a section's last row is laid out too
 
-        click(report, R.id.txt_propertyRecords);
+        click(report, R.id.txt_addressRecords);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        int top = sections.getChildAt(9).getTop();
+        int top = sections.getChildAt(2).getTop();
         assertTrue(top > 0);
         assertEquals(top, ((ScrollView) report.findViewById(R.id.scrollView)).getScrollY());
     }

@@ -69,6 +69,7 @@ public class MyAccountTest extends UiSupport {
         waitForToast("Welcome back, Test Member");
         assertEquals(email, TokenPreferences.getStringPreference(home, "user_email"));
         assertEquals("secret1", TokenPreferences.getStringPreference(home, "user_password"));
+        assertEquals(StubServer.members().get(email).get("id"), TokenPreferences.getStringPreference(home, "userId"));
         assertFalse(login.isShowing());
         shadowOf(home).getNextStartedActivity();                     // the refusal restarts the tabs too
         Intent restart = shadowOf(home).getNextStartedActivity();
@@ -79,7 +80,8 @@ public class MyAccountTest extends UiSupport {
     @Test
     public void memberChangesPassword() throws Exception {
         String email = PersonRecordTest.member();
-        View account = account(home(), email, "secret1");
+        Hometabs home = home();
+        View account = account(home, email, "secret1");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());        // a member gets no login dialog
         click(account, R.id.lin_changePassword);
         View dialog = latest();
@@ -89,6 +91,7 @@ public class MyAccountTest extends UiSupport {
         type(dialog, R.id.edit_newPassword, "secret2");
         click(dialog, R.id.txt_send);                                // 77 refused
         waitForToast("Old password is incorrect");
+        assertEquals("secret1", TokenPreferences.getStringPreference(home, "user_password"));
 
         click(account, R.id.lin_changePassword);
         dialog = latest();
@@ -97,6 +100,7 @@ public class MyAccountTest extends UiSupport {
         click(dialog, R.id.txt_send);                                // 77
         waitForToast("Password changed");
         assertEquals("secret2", StubServer.members().get(email).get("password"));
+        assertEquals("secret2", TokenPreferences.getStringPreference(home, "user_password"));
     }
 
     @Test

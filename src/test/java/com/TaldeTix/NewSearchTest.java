@@ -135,6 +135,12 @@ public class NewSearchTest extends UiSupport {
         results = search("John Smith");
         assertEquals("03/14/1975", Consts.globalarrayNew.get(1).getBrithdate());
         assertEquals("1", text(results, R.id.totel_people_count_tv));
+
+        click(results, R.id.back_arrow_btn);                         // a later search without a month sends none
+        select(form, R.id.spinnerMonth, "Month");
+        results = search("John Smith");
+        assertEquals("", Consts.globalarrayNew.get(2).getBrithdate());
+        assertEquals("4", text(results, R.id.totel_people_count_tv));
     }
 
     private static void select(View root, int id, String item) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.TaldeTix.Others.Consts;
 import com.TaldeTix.fragment.SearchPepolNewFragment;
 import com.google.gson.Gson;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,6 +46,7 @@ public class OriginalSearchTest extends UiSupport {
         for (int i = 0; i < states.getCount(); i++) {
             if (state.equals(states.getItemAtPosition(i).toString())) states.setSelection(i);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the spinner reports its selection, as before a tap
         click(form, R.id.btnSearch);
         return waitForTop(home, Fragdisplaylist.class).getView();
     }
@@ -55,9 +59,9 @@ public class OriginalSearchTest extends UiSupport {
         return list;
     }
 
-    /** Scrolls the list to its last row; the list's scroll listener hears it on the layout pass. */
+    /** Lays out the list's current rows, then scrolls to its last row; the list's scroll listener hears it on the layout pass. */
     private static void scrollToEnd(View screen) {
-        ListView list = screen.findViewById(R.id.lvDetails);
+        ListView list = layout(screen, 400);
         list.setSelection(list.getCount() - 1);
         layout(screen, 400);
     }

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,11 +29,13 @@ import com.TaldeTix.fragment.UserAllRecordFragment;
 import com.TaldeTix.utill.TokenPreferences;
 import com.github.alkurop.streetviewmarker.StreetMarkerView;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,11 +52,10 @@ public class PersonRecordTest extends UiSupport {
         return waitForTop(home, FindPeopleRrecordFragment.class);
     }
 
+    /** The list's row as the screen lays it out after a frame; a row that is not laid out fails here. */
     static View row(View root, int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView list = root.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -136,6 +139,20 @@ public class PersonRecordTest extends UiSupport {
         assertEquals("John Allen Smith", text(report.getView(), R.id.txt_headerPersonName));
         assertEquals(member, TokenPreferences.getStringPreference(home, "user_email"));
         assertEquals("Logout", FindPeopleResultFragment.txt_login.getText().toString());
+    }
+
+    /** On a 360x640dp phone with real text, scrolled to its end, the record shows its last row; each email shares itself. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void everyRowIsReachedAndEachEmailSharesItself() {
+        Hometabs home = home();
+        View record = openRecord(home, "Carlos Ramirez").getView();
+        ((View) record.findViewById(R.id.rec_family).getParent().getParent()).scrollTo(0, 100000);
+        View last = row(record, R.id.rec_family, 1);
+        assertTrue(text(last, R.id.txt_family_persone_fullname_age).startsWith("Nora Ramirez"));
+        assertTrue(last.getGlobalVisibleRect(new Rect()));
+        row(record, R.id.rec_emails, 1).findViewById(R.id.mail_share_img).performClick();
+        assertEquals("cramirez@mail.example.com", next(home).getStringExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test

@@ -73,10 +73,8 @@ public class findPeopleSearchEmail extends RecyclerView.Adapter<findPeopleSearch
             @Override
             public void onClick(View v) {
 
-                // Always shares the first address, not the tapped one. The list cannot be empty
-                // here, because getItemCount creates no rows for an empty list. fullName must be
-                // non-null.
-                shareData(emailAddresses.get(0).getEmailAddress(),
+                // Shares the tapped row's address. fullName must be non-null.
+                shareData(emailAddresses.get(position).getEmailAddress(),
                         fullName.toUpperCase());
 
             }

@@ -69,7 +69,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
     LinearLayout lin_changePassword, lin_cancelMemberShip;
     private Dialog dialogGlobal;
     private OnLoadMoreListener onLoadMoreListener;
-    private String strUrl, strUrlforgot;
+    private String strUrl, strUrlforgot, strNewPassword;
     AlertDialog logindialog;
     RadioButton radioBtnPlan1, radioBtnPlan2, rBtnChangePassword, rBtnCancelMemberShip;
     public ArrayList<LoginPojo> loginPojoArrayList;
@@ -210,6 +210,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         if (dialog_changePassword != null && dialog_changePassword.isShowing()) {
             dialog_changePassword.dismiss();
         }
+        strNewPassword = newPassword;
         try {
             strUrl = Consts.BASE_URL + "change_password.mobileapp.php?email=" + URLEncoder.encode(TokenPreferences.getStringPreference(getActivity(), "user_email"), "UTF-8")
                     + "&old_password=" + URLEncoder.encode(oldPassword, "UTF-8") + "&new_password=" + URLEncoder.encode(newPassword, "UTF-8");
@@ -683,7 +684,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                         String strPassword = jsonObject.getString("password");
                         TokenPreferences.savePreferences(getActivity(), "user_email", strEmail);
                         TokenPreferences.savePreferences(getActivity(), "user_password", strPassword);
-                        TokenPreferences.savePreferences(getActivity(), "userId", strPassword);
+                        TokenPreferences.savePreferences(getActivity(), "userId", jsonObject.optString("id"));
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                         logindialog.dismiss();
                         Intent i = new Intent(getActivity(), Hometabs.class);
@@ -704,6 +705,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                 break;
             case 77:
                 try {
+                    if (new JSONObject(data).optInt("staus") == 1)
+                        TokenPreferences.savePreferences(getActivity(), "user_password", strNewPassword);
                     Toast.makeText(getActivity(), new JSONObject(data).getString("msg"), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     e.printStackTrace();

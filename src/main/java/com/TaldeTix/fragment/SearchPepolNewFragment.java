@@ -260,11 +260,12 @@ public class SearchPepolNewFragment extends Fragment {
 	}
 
 	public void callApi(String ssn) {
-		// The name parts are cleared first so a shorter name does not keep a part from the
+		// The name parts and dob are cleared first so a search does not keep a value from the
 		// previous search.
 		fName = "";
 		mName = "";
 		lName = "";
+		dob = "";
 
 		// Split the full name into first, middle and last parts
 		String[] split = f_name_et.getText().toString().split(" ");
@@ -302,7 +303,7 @@ public class SearchPepolNewFragment extends Fragment {
 		}
 
 		// dob is built only when all three spinners have left their placeholder text. Otherwise it
-		// keeps whatever value it already had, because it is never cleared here.
+		// stays empty.
 		if (!spinnerDate.getSelectedItem().toString().equals("Date")
 				&& !spinnerMonth.getSelectedItem().toString().equals("Month")
 				&& !spinnerYear.getSelectedItem().toString().equals("Year")) {
