@@ -705,9 +705,10 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                 break;
             case 77:
                 try {
-                    if (new JSONObject(data).optInt("staus") == 1)
+                    JSONObject reply = new JSONObject(data);
+                    if (reply.optInt("staus") == 1)
                         TokenPreferences.savePreferences(getActivity(), "user_password", strNewPassword);
-                    Toast.makeText(getActivity(), new JSONObject(data).getString("msg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), reply.getString("msg"), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
