@@ -8,8 +8,6 @@ import android.location.Geocoder;
 
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -25,11 +23,11 @@ public class ShadowGazetteerGeocoder {
         return true;
     }
 
-    /** The app passes the address URL-encoded ('+' for spaces); an empty list when no place matches. */
+    /** The address as the app passes it; an empty list when no place matches. */
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
         List<Address> addresses = new ArrayList<>();
-        JsonObject hit = StubServer.geocode(URLDecoder.decode(locationName, StandardCharsets.UTF_8));
+        JsonObject hit = StubServer.geocode(locationName);
         if (hit != null && maxResults > 0) {
             JsonObject location = hit.getAsJsonObject("geometry").getAsJsonObject("location");
             Address address = new Address(Locale.getDefault());

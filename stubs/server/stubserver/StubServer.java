@@ -6,6 +6,8 @@ package stubserver;
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.*;
 import java.net.InetSocketAddress;
@@ -13,6 +15,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -22,16 +26,21 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class StubServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String[] REPORT_LISTS = {"criminalRecords", "debtRecords", "consumerProfiles",
             "associatesSummary", "domainRecords", "marriageRecords", "businessSummaryRecords", "workplaceRecords",
             "propertyRecords"};
-    /** Signed-up members by lower-case email; guarded by the class lock, as are TOKENS and CODES. */
+    /** Signed-up members by lower-case email; guarded by the class lock, as are TOKENS, CODES and URIS. */
     private static final Map<String, Map<String, String>> MEMBERS = new LinkedHashMap<>();
     private static final Set<String> TOKENS = new LinkedHashSet<>();
     private static final Set<String> CODES = new LinkedHashSet<>();
+    /** The request URIs, path and query, in arrival order, as a server's access log keeps them. */
+    private static final List<String> URIS = new ArrayList<>();
     private static HttpServer server;
     private static JsonObject data;
     private static int lastMemberId;
@@ -40,40 +49,65 @@ public final class StubServer {
     private record Reply(int status, String type, String body) {
     }
 
-    /** Starts the server on 127.0.0.1:80, once per JVM; later calls do nothing. */
+    /** Starts the server on 127.0.0.1:80, and with TLS on 443, once per JVM; later calls do nothing. */
     public static synchronized void start() {
         if (server != null) return;
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            s.createContext("/", StubServer::handle);
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            // The dispatcher thread inherits the daemon flag of the thread that starts it, so the
-            // server never keeps a test JVM alive.
-            Thread starter = new Thread(s::start);
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            for (HttpServer each : new HttpServer[]{s, tls}) {
+                each.createContext("/", StubServer::handle);
+                each.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "stub-server");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                // The dispatcher thread inherits the daemon flag of the thread that starts it, so the
+                // server never keeps a test JVM alive.
+                Thread starter = new Thread(each::start);
+                starter.setDaemon(true);
+                starter.start();
+                starter.join();
+            }
             server = s;
         } catch (IOException e) {
-            throw new UncheckedIOException("stub server: cannot listen on 127.0.0.1:80", e);
-        } catch (InterruptedException e) {
+            throw new UncheckedIOException("stub server: cannot listen on 127.0.0.1:80 and 443", e);
+        } catch (InterruptedException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /**
+     * TLS with the key in javax.net.ssl.trustStore: the build makes it, self-signed for the hosts the
+     * app calls on https, and the JVM the app runs in trusts that same file.
+     */
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stub-tls.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("stub server listening on 127.0.0.1:80");
+        System.out.println("stub server listening on 127.0.0.1:80 and 443 (TLS)");
         Thread.currentThread().join();
     }
 
     /** The push tokens stored so far, in arrival order. */
     public static synchronized List<String> tokens() {
         return new ArrayList<>(TOKENS);
+    }
+
+    public static synchronized List<String> uris() {
+        return new ArrayList<>(URIS);
     }
 
     /** A copy of the signed-up members by lower-case email: id, fullname, email, password, plan_id, ..., cancelled ("0"/"1"). */
@@ -84,6 +118,9 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        synchronized (StubServer.class) {
+            URIS.add(ex.getRequestURI().toString());
+        }
         Object r;
         try {
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
@@ -259,10 +296,10 @@ public final class StubServer {
         return json("staus", 1, "msg", "Password changed");
     }
 
-    /** Plain text: the app shows "<reply> SuccessFully". */
-    private static synchronized String cancel(Map<String, String> q) {
+    /** Plain text: the app shows "<reply> SuccessFully"; a refusal comes with an error status. */
+    private static synchronized Object cancel(Map<String, String> q) {
         Map<String, String> m = member(q.get("username"), q.get("password"));
-        if (m == null || !"1".equals(q.get("cancel"))) return "Invalid username or password";
+        if (m == null || !"1".equals(q.get("cancel"))) return new Reply(401, "text/plain", "Invalid username or password");
         m.put("cancelled", "1");
         return "Membership of " + m.get("email") + " cancelled";
     }
@@ -276,7 +313,7 @@ public final class StubServer {
         if (hits.isEmpty()) return error(404, "No person with id " + id);
         JsonObject p = hits.get(0), r = new JsonObject();
         JsonObject src = p.has("report") ? p.getAsJsonObject("report") : new JsonObject();
-        for (String k : REPORT_LISTS) r.add(k, src.has(k) ? src.get(k).deepCopy() : new JsonArray());
+        for (String k : REPORT_LISTS) if (src.has(k)) r.add(k, src.get(k).deepCopy()); // lists with nothing on file are left out
         JsonArray addresses = new JsonArray();
         for (JsonElement e : p.getAsJsonArray("addresses")) {
             String zip = str(e.getAsJsonObject(), "zip");
@@ -420,8 +457,10 @@ public final class StubServer {
         return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
+    /** The first address; an empty one for a person with none. */
     private static JsonObject home(JsonObject p) {
-        return p.getAsJsonArray("addresses").get(0).getAsJsonObject();
+        JsonArray addresses = p.getAsJsonArray("addresses");
+        return addresses.size() == 0 ? new JsonObject() : addresses.get(0).getAsJsonObject();
     }
 
     private static String fullName(JsonObject p) {

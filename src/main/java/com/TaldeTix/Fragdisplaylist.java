@@ -55,6 +55,8 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 	RelativeLayout relfilter;
 	private PopupWindow popup;
 	private String result;
+	/** True while a further page is on its way, so that scrolling meanwhile asks for no other. */
+	private boolean loadingPage = false;
 	private Typeface tf;
 
 	@Override
@@ -153,11 +155,12 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 		{
 			// This assumes 10 rows per page. With totalRecords = 25, pages 2 and 3 are requested
 			// (10 <= 25, 20 <= 25), and at page 3 the check 30 <= 25 stops further loads.
-			if (Consts.pagePosition * 10 <= Consts.totalRecords) 
+			if (!loadingPage && Consts.pagePosition * 10 <= Consts.totalRecords) 
 			{
 				// pagePosition is advanced before the request is sent, so it counts pages
-				// requested rather than pages received.
+				// requested rather than pages received; one page is asked for at a time.
 				Consts.pagePosition++;
+				loadingPage = true;
 				callWebAPI(Consts.pagePosition);
 			}
 		}
@@ -165,24 +168,24 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 
 	/**
 	 * Builds the URL for one more page on the endpoint chosen by the current filter flag. For
-	 * example, pagePosition 2 sends page=1. Only the name is URL-encoded; the state and the filter
-	 * value are sent as they are, apart from spaces.
+	 * example, pagePosition 2 sends page=1. The name and the filter value are URL-encoded; the
+	 * state is sent as it is, apart from spaces.
 	 */
 	private void callWebAPI(int pagePosition) {
 		String url = null;
 		try {
-			if(city == 1) url = Consts.baseUrl + "/city.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&city=" + result;
-			else if(phone == 1) url = Consts.baseUrl + "/phone.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&phone=" + result;
-			else if(email == 1) url = Consts.baseUrl + "/email.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&email=" + result;
-			else if(zip == 1) url = Consts.baseUrl + "/zip.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&zip=" + result;
+			if(city == 1) url = Consts.baseUrl + "/city.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&city=" + URLEncoder.encode(result, "UTF-8");
+			else if(phone == 1) url = Consts.baseUrl + "/phone.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&phone=" + URLEncoder.encode(result, "UTF-8");
+			else if(email == 1) url = Consts.baseUrl + "/email.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&email=" + URLEncoder.encode(result, "UTF-8");
+			else if(zip == 1) url = Consts.baseUrl + "/zip.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&zip=" + URLEncoder.encode(result, "UTF-8");
 			else  url = Consts.baseUrl + "/curl.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") +  "&state=" + Consts.strSelectedStateStore + "&page=" + (pagePosition - 1) + "&city=";
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is a charset every Java platform must support, so this catch does not run in
 			// practice.
 			e.printStackTrace();
 		}
-		// URLEncoder already turned spaces in the name into '+', so this only affects spaces in
-		// the state and filter value.
+		// URLEncoder already turned spaces in the name and the filter value into '+', so this only
+		// affects spaces in the state.
 		url = url.replace(" ", "%20");
 		new WebAPIHelper(APIConstants.PEOPLE_SEARCH_DISPLAY, this, "Searching...").execute(new String[]{url});
 	}
@@ -194,6 +197,7 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 	 */
 	public void setResponseFromRequest(int requestCode, ArrayList<DataContainer> results) {
 		if (requestCode == APIConstants.PEOPLE_SEARCH_DISPLAY) {
+			loadingPage = false;
 			// json parsing is success
 			if (results != null && results.size() > 0) {
 				int lastPosition = arrayListMain.size();
@@ -227,7 +231,7 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 			 		if(data.getStringExtra("key").equals("1")){
 						city = 1; phone = 0; email = 0; zip = 0;
 						try {
-							String url = Consts.baseUrl + "/city.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=0&city=" + result;
+							String url = Consts.baseUrl + "/city.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=0&city=" + URLEncoder.encode(result, "UTF-8");
 							url = url.replace(" ", "%20");
 							new WebAPIHelper(APIConstants.PEOPLE_SEARCH_FILTER, this, "Searching...").execute(new String[]{url});
 						} catch (UnsupportedEncodingException e) {
@@ -236,7 +240,7 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 					}else if(data.getStringExtra("key").equals("2")){
 						city = 0; phone = 1; email = 0; zip = 0;
 						try {
-							String url = Consts.baseUrl + "/phone.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=0&phone=" + result;
+							String url = Consts.baseUrl + "/phone.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=0&phone=" + URLEncoder.encode(result, "UTF-8");
 							url = url.replace(" ", "%20");
 							new WebAPIHelper(APIConstants.PEOPLE_SEARCH_FILTER, this, "Searching...").execute(new String[]{url});
 						} catch (UnsupportedEncodingException e) {
@@ -245,7 +249,7 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 					}else if(data.getStringExtra("key").equals("3")){
 						city = 0; phone = 0; email = 1; zip = 0;
 						try {
-							String url = Consts.baseUrl + "/email.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=0&email=" + result;
+							String url = Consts.baseUrl + "/email.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=0&email=" + URLEncoder.encode(result, "UTF-8");
 							url = url.replace(" ", "%20");
 							new WebAPIHelper(APIConstants.PEOPLE_SEARCH_FILTER, this, "Searching...").execute(new String[]{url});
 						} catch (UnsupportedEncodingException e) {
@@ -254,7 +258,7 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 					}else if(data.getStringExtra("key").equals("4")){
 						city = 0; phone = 0; email = 0; zip = 1;
 						try {
-							String url = Consts.baseUrl + "/zip.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=0&zip=" + result;
+							String url = Consts.baseUrl + "/zip.php?name=" + URLEncoder.encode(Consts.strNameStore, "UTF-8") + "&state=" + Consts.strSelectedStateStore + "&page=0&zip=" + URLEncoder.encode(result, "UTF-8");
 							url = url.replace(" ", "%20");
 							new WebAPIHelper(APIConstants.PEOPLE_SEARCH_FILTER, this, "Searching...").execute(new String[]{url});
 						} catch (UnsupportedEncodingException e) {

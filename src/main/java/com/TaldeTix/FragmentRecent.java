@@ -3,6 +3,7 @@ package com.TaldeTix;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -105,8 +106,7 @@ public class FragmentRecent extends Fragment {
 
 
                 try {
-                    // arrayList2 is null when nothing was stored. In that case no adapter was
-                    // created, so this check also guards adapter.
+                    // arrayList2 is an empty list when nothing was stored, with its adapter.
                     if (arrayList2 != null) {
                         if (arrayList2.size() > 0) {
                             for (int i = 0; i < arrayList2.size(); i++) {
@@ -221,8 +221,8 @@ public class FragmentRecent extends Fragment {
                 // top.
                 main2.addAll(arrayList);
                 SharedPreferences.Editor editor = pref.edit();
-                // clear() removes every key in the default preferences, not only "prefarrayNew".
-                editor.clear();
+                // Only "prefarrayNew" is replaced; the other keys in the default preferences stay.
+                editor.remove("prefarrayNew");
                 editor.putString("prefarrayNew", gsonnew.toJson(main2));
                 editor.commit();
 
@@ -248,10 +248,11 @@ public class FragmentRecent extends Fragment {
             pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             Gson gson2 = new Gson();
             String json4 = pref.getString("prefarrayNew", null);
-            // Gson returns null for a null string, so with nothing stored no adapter is set and
-            // the list stays empty.
+            // Gson returns null for a null string: with nothing stored the list starts empty, so
+            // that edit, select-all, delete and cancel have a list and an adapter to work on.
             arrayList2 = gson2.fromJson(json4, new TypeToken<ArrayList<RecentModelNew>>() {
             }.getType());
+            if (arrayList2 == null) arrayList2 = new ArrayList<>();
         }
 
 
@@ -394,9 +395,12 @@ public class FragmentRecent extends Fragment {
             // never matches and is always shown.
             String currentDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
+            // A recycled row may come from one where the date or the edit padding was set, so
+            // both branches set them.
             if (currentDate.toString().equals(recentModel.getDate())) {
                 viewHolder.dat.setVisibility(View.GONE);
             } else {
+                viewHolder.dat.setVisibility(View.VISIBLE);
                 viewHolder.dat.setText(recentModel.getDate());
             }
 
@@ -405,8 +409,12 @@ public class FragmentRecent extends Fragment {
                 viewHolder.lin_main.setPadding(10, 0, 10, 0);
             } else {
                 viewHolder.rel_check.setVisibility(View.GONE);
+                viewHolder.lin_main.setPadding(0, 0, 0, 0);
             }
 
+            // A recycled row still holds the listener of the entry it showed before, which must
+            // not hear this setChecked.
+            viewHolder.itemCheck.setOnCheckedChangeListener(null);
             viewHolder.itemCheck.setChecked(recentModel.isChecked());
 
             // The listener writes straight into this row's entry, which is what select-all and
@@ -430,20 +438,20 @@ public class FragmentRecent extends Fragment {
 
                     try {
 
-                        // Null fields become the text "null" through concatenation. Only spaces
-                        // are escaped below, so "Ann Marie" becomes f_name=Ann%20Marie.
+                        // Null fields become the text "null". Every value is URL-encoded, so
+                        // "Ann Marie" becomes f_name=Ann%20Marie and a '+' or '&' stays in its value.
                         strUrl = Consts.BASE_URL
-                                + "search_ajax.mobile.php?f_name=" + recentModel.getName()
-                                + "&m_name=" + recentModel.getmName()
-                                + "&l_name=" + recentModel.getlName()
-                                + "&dob=" + recentModel.getBrithdate()
-                                + "&state=" + recentModel.getState()
-                                + "&email=" + recentModel.getEmail()
-                                + "&address=" + recentModel.getAddress()
+                                + "search_ajax.mobile.php?f_name=" + Uri.encode(recentModel.getName())
+                                + "&m_name=" + Uri.encode(recentModel.getmName())
+                                + "&l_name=" + Uri.encode(recentModel.getlName())
+                                + "&dob=" + Uri.encode(recentModel.getBrithdate())
+                                + "&state=" + Uri.encode(recentModel.getState())
+                                + "&email=" + Uri.encode(recentModel.getEmail())
+                                + "&address=" + Uri.encode(recentModel.getAddress())
                                 + "&akas="
-                                + "&phone="
-                                + "&age=" + recentModel.getAge()
-                                + "&ssn=" + recentModel.getSsn()
+                                + "&phone=" + Uri.encode(recentModel.getPhone())
+                                + "&age=" + Uri.encode(recentModel.getAge())
+                                + "&ssn=" + Uri.encode(recentModel.getSsn())
                                 + "&page=1&per_page=10";
 
                     } catch (Exception e) {
@@ -452,7 +460,8 @@ public class FragmentRecent extends Fragment {
 
                     String url = strUrl.replace(" ", "%20");
 
-                    Log.e("msg", "Url *** " + url);
+                    // The query holds the searched person's details, so only the address is logged.
+                    Log.e("msg", "Url *** " + url.split("\\?")[0]);
 
                     WebAPIHelper helper = new WebAPIHelper(APIConstants.PEOPLE_SEARCH_NEW_RECENT, FragmentRecent.this, "Searching...");
                     helper.execute(url);

@@ -70,6 +70,8 @@ public class Fragpersoninfo extends Fragment{
     int position = 0, totalRecords = 0;
     SupportMapFragment fragment;
 	GoogleMap mMap;
+	/** A geocoded place that came before the map was ready. */
+	double[] pendingLocation;
 
 
     @Override
@@ -141,8 +143,8 @@ public class Fragpersoninfo extends Fragment{
 				String lname = arrPersonInfo.get(position).lname.toString();
 				String state = arrPersonInfo.get(position).state.toString();
 				
-				// The name and state are concatenated unencoded into the query string.
-				String aboutlink =  "http://www.directory-app.example/redirects/bc.php?fname="+fname+"&lname="+lname+"&state="+state;
+				// The name and state are URL-encoded into the query string.
+				String aboutlink =  "http://www.directory-app.example/redirects/bc.php?fname="+Uri.encode(fname)+"&lname="+Uri.encode(lname)+"&state="+Uri.encode(state);
 				
 				FragmentAboutLink f2 = new FragmentAboutLink();
 				Bundle b = new Bundle();
@@ -247,10 +249,9 @@ public class Fragpersoninfo extends Fragment{
 				// An empty phone is passed to the contact form as "", so the form opens with no
 				// number filled in.
 				if (!strPhone.equals("") && !strPhone.equals(null) && strPhone != null) {
-					// Expects at least six characters after trimming. For example, 5551234567
-					// becomes (555)123-4567, and any digits past the sixth become the subscriber
-					// part.
-					strPhone = "(" + strPhone.substring(0, 3) + ")"+ // Area code
+					// For example, 5551234567 becomes (555)123-4567, and any digits past the sixth
+					// become the subscriber part. A number shorter than six characters stays as it is.
+					strPhone = strPhone.length() < 6 ? strPhone : "(" + strPhone.substring(0, 3) + ")"+ // Area code
 							strPhone.substring(3, 6) + "-" + // Exchange code
 							strPhone.substring(6, strPhone.length()); // Subscriber number
 				} else 	strPhone = "";
@@ -296,7 +297,7 @@ public class Fragpersoninfo extends Fragment{
 				String tvPText="";
 				
 				if(!tvPTxt.equals("") && !tvPTxt.equals(null) && tvPTxt != null){
-					tvPTxt="("+tvPTxt.substring(0,3)+")" + // Area code
+					tvPTxt=tvPTxt.length() < 6 ? tvPTxt : "("+tvPTxt.substring(0,3)+")" + // Area code
 							tvPTxt.substring(3,6) + "-" +  // Exchange code
 							tvPTxt.substring(6,tvPTxt.length()); // Subscriber number
 					tvPText = "Phone: "+ tvPTxt ;
@@ -330,7 +331,7 @@ public class Fragpersoninfo extends Fragment{
 
 				final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 				emailIntent.setType("text/plain");
-				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, email);
+				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Directory App");
 				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,strBodyText);
 				
@@ -446,7 +447,7 @@ private void openEmail(){
 	String tvPText="";
 	
 	if(!tvPTxt.equals("") && !tvPTxt.equals(null) && tvPTxt != null){
-		tvPTxt="("+tvPTxt.substring(0,3)+")" + // Area code
+		tvPTxt=tvPTxt.length() < 6 ? tvPTxt : "("+tvPTxt.substring(0,3)+")" + // Area code
 				tvPTxt.substring(3,6) + "-" +  // Exchange code
 				tvPTxt.substring(6,tvPTxt.length()); // Subscriber number
 		tvPText = "Phone: "+ tvPTxt ;
@@ -494,7 +495,7 @@ private void openCallDetailes(){
 	String strPhone=arrPersonInfo.get(position).phone.trim();
 
 	if (!strPhone.equals("") && !strPhone.equals(null)&& strPhone != null) {
-		strPhone = "(" + strPhone.substring(0, 3) + ")" + // Area code
+		strPhone = strPhone.length() < 6 ? strPhone : "(" + strPhone.substring(0, 3) + ")" + // Area code
 				strPhone.substring(3, 6) + "-" + // Exchange code
 				strPhone.substring(6, strPhone.length()); // Subscriber number
 	}else{strPhone="";}
@@ -619,7 +620,7 @@ private void openCallDetailes(){
 			llCall.setEnabled(true);
 			ivCall.setImageResource(R.drawable.tabcallicon);
 			
-			tvPTxt="("+tvPTxt.substring(0,3)+")" + // Area code
+			tvPTxt=tvPTxt.length() < 6 ? tvPTxt : "("+tvPTxt.substring(0,3)+")" + // Area code
 					tvPTxt.substring(3,6) + "-" +  // Exchange code
 					tvPTxt.substring(6,tvPTxt.length()); // Subscriber number
 			tvPhoneNumber.setText("Phone: "+ tvPTxt );
@@ -657,7 +658,7 @@ private void openCallDetailes(){
 			// URLEncoder turns spaces into '+', so "AUSTIN 78701 TX 1 MAIN ST" becomes
 			// "AUSTIN+78701+TX+1+MAIN+ST". If encoding throws, url stays null and null is passed
 			// to execute.
-			url = "http://maps.google.com/maps/api/geocode/json?address="+URLEncoder.encode(address, "UTF-8").toString()+"&sensor=false";
+			url = "https://maps.google.com/maps/api/geocode/json?address="+URLEncoder.encode(address, "UTF-8").toString()+"&sensor=false";
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -673,6 +674,9 @@ private void openCallDetailes(){
 				@Override
 				public void onMapReady(GoogleMap map) {
 			    	mMap = map;
+			    	if (pendingLocation != null) {
+			    		setResponseFromRequest(APIConstants.MAP_API, pendingLocation);
+			    	}
 				}
 			});
         }
@@ -709,10 +713,12 @@ private void openCallDetailes(){
 	}
 
 	public void setResponseFromRequest(int identifier, double[] latlong) {
-		// A geocode reply that arrives before onMapReady has set mMap is dropped, and the map
-		// stays unchanged for that record.
+		// A geocode reply that arrives before onMapReady has set mMap is kept, and onMapReady
+		// puts it on the map.
 		if(latlong != null && mMap != null)
 			setUpMap(Consts.strCity, Consts.strAddress, latlong);
+		else
+			pendingLocation = latlong;
 	}
 
    

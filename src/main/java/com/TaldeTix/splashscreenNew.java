@@ -15,6 +15,8 @@ public class splashscreenNew extends Activity {
 	SharedPreferences sharedpreferences;
 
 	final String PREFS_NAME = "MyPrefsFile";
+	/** Runs the splash's timer; a splash left before the time is up cancels it at destroy. */
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +27,7 @@ public class splashscreenNew extends Activity {
 		
 		// After 3000 ms the app goes to the Splashscreen onboarding on the first launch, and
 		// straight to Hometabs on later launches.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			/*
 			 * Showing splash screen with a timer.
@@ -63,6 +65,12 @@ public class splashscreenNew extends Activity {
 				
 			}
 		}, SPLASH_TIME_OUT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

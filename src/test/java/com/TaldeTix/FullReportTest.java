@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 /** J11 full report: the ten sections, their counts, scrolling, empty sections, and a refused report. */
 public class FullReportTest extends UiSupport {
 
@@ -47,12 +49,15 @@ public class FullReportTest extends UiSupport {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fullReportShowsTenSectionsAndScrollsToOne() throws Exception {
-        View report = report("John Allen Smith", PersonRecordTest.member(), "secret1");
+        String member = PersonRecordTest.member();
+        int since = StubServer.uris().size();
+        View report = report("John Allen Smith", member, "secret1");
         assertEquals("John Allen Smith", text(report, R.id.txt_headerPersonName));
         waitFor(() -> text(report, R.id.txt_criminalRecords).equals("1 Criminal Records"));
         assertEquals(String.join("|", "1 Criminal Records", "1 Court Records", "2 Address Records", "1 Consumer Records",
                 "2 Friends/Roommates", "1 Domain Records ", "1 Marriage Records ", "1 Business Records ",
                 "1 Employment Records", "1 Property Records"), String.join("|", counts(report)));
+        assertNoUrlHolds(since, "secret1");                          // the report's password went in the body
         LinearLayout sections = report.findViewById(R.id.lin_recordsView);
         assertEquals(10, sections.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));   // the lists attach their adapters
@@ -91,6 +96,22 @@ public class FullReportTest extends UiSupport {
         assertTrue(notAvailable.isShowing());
         click(notAvailable.getWindow().getDecorView(), R.id.img_close);
         assertFalse(notAvailable.isShowing());
+    }
+
+    /** Emily Nguyen's records lack parts: an address without neighbours, a domain without contacts, a job
+     *  without its experience, a property without address or owners. Each row shows what it has. */
+    @Test
+    public void recordsMissingPartsShowTheRest() throws Exception {
+        View report = report("Emily Nguyen", PersonRecordTest.member(), "secret1");
+        waitFor(() -> text(report, R.id.txt_domainRecords).equals("1 Domain Records "));
+        LinearLayout sections = report.findViewById(R.id.lin_recordsView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));   // the lists attach their adapters
+        View address = PersonRecordTest.row(sections.getChildAt(2), R.id.rec_recordView, 1);
+        assertEquals("3 Quarry Rd, Barstow, CA 92311", text(address, R.id.txt1_address));
+        assertTrue(address.findViewById(R.id.txt1_address).isShown());
+        assertEquals("nguyen-design.example", text(PersonRecordTest.row(sections.getChildAt(5), R.id.rec_recordView, 0), R.id.txt1_domain));
+        assertEquals("", text(PersonRecordTest.row(sections.getChildAt(8), R.id.rec_recordView, 0), R.id.txt1_workPlace));
+        assertEquals("San Bernardino", text(PersonRecordTest.row(sections.getChildAt(9), R.id.rec_recordView, 0), R.id.txt2_property));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class LaunchHarness extends UiSupport {
 
     @Test
     public void launch() throws Exception {
-        System.out.println("stand-in server started on 127.0.0.1:80");
+        System.out.println("stand-in server started on 127.0.0.1:80 and 443");
         Activity splash = resumed(splashscreenNew.class, new Intent());
         save(splash, "1-splashscreenNew");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -54,8 +54,10 @@ public class MemberTest extends UiSupport {
         AlertDialog dialog = loginDialog(results);
         type(dialog.getWindow().getDecorView(), R.id.edt_email, email);
         type(dialog.getWindow().getDecorView(), R.id.edt_password, "pass1");
+        int since = StubServer.uris().size();
         click(dialog.getWindow().getDecorView(), R.id.button_login);
         waitFor(() -> "Logout".equals(text(results, R.id.txt_login)));
+        assertNoUrlHolds(since, "pass1");                             // the password went in the body
         assertEquals("Welcome back, Test Member", toast());
         assertFalse(dialog.isShowing());
         assertEquals(StubServer.members().get(email).get("id"), TokenPreferences.getStringPreference(home, "userId"));
@@ -108,12 +110,7 @@ public class MemberTest extends UiSupport {
         WebView web = openSignInPage();
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("members.example/oauth?client_id="));
 
-        String code;
-        try (InputStream in = new URL("http://members.example/oauth?client_id=x&response_type=code").openStream()) {
-            Matcher m = Pattern.compile("google\\.com/\\?code=(\\w+)").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertTrue(m.find());
-            code = m.group(1);
-        }
+        String code = signInCode();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.google.com/?code=" + code));
         waitFor(() -> "Logout".equals(text(results, R.id.txt_login)));
         assertEquals(code, TokenPreferences.getStringPreference(home, "Token"));
@@ -125,6 +122,28 @@ public class MemberTest extends UiSupport {
         waitForToast("Sign-in code unknown or already used");
         assertEquals("Login", text(results, R.id.txt_login));
         waitForTop(home, FindPeopleResultFragment.class);
+    }
+
+    /** Back before the sign-in's reply: the reply is dropped with the page, and nothing is signed in. */
+    @Test
+    public void leavingTheSignInPageBeforeItsReply() throws Exception {
+        View results = results();
+        WebView web = openSignInPage();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.google.com/?code=" + signInCode());
+        Dialog signingIn = ShadowDialog.getLatestDialog();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> !signingIn.isShowing());
+        assertEquals("Login", text(results, R.id.txt_login));
+        assertEquals("", TokenPreferences.getStringPreference(home, "Token"));
+    }
+
+    /** A code from the sign-in page, as its redirect link carries it. */
+    private static String signInCode() throws Exception {
+        try (InputStream in = new URL("http://members.example/oauth?client_id=x&response_type=code").openStream()) {
+            Matcher m = Pattern.compile("google\\.com/\\?code=(\\w+)").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(m.find());
+            return m.group(1);
+        }
     }
 
     private WebView openSignInPage() {

@@ -65,8 +65,10 @@ public class MyAccountTest extends UiSupport {
         waitForToast("Invalid email or password");
         assertEquals("", TokenPreferences.getStringPreference(home, "user_email"));
         type(dialog, R.id.edt_password, "secret1");
+        int since = StubServer.uris().size();
         click(dialog, R.id.button_login);
         waitForToast("Welcome back, Test Member");
+        assertNoUrlHolds(since, "secret1");                          // the password went in the body
         assertEquals(email, TokenPreferences.getStringPreference(home, "user_email"));
         assertEquals("secret1", TokenPreferences.getStringPreference(home, "user_password"));
         assertEquals(StubServer.members().get(email).get("id"), TokenPreferences.getStringPreference(home, "userId"));
@@ -97,8 +99,10 @@ public class MyAccountTest extends UiSupport {
         dialog = latest();
         type(dialog, R.id.edit_oldPassword, "secret1");
         type(dialog, R.id.edit_newPassword, "secret2");
+        int since = StubServer.uris().size();
         click(dialog, R.id.txt_send);                                // 77
         waitForToast("Password changed");
+        assertNoUrlHolds(since, "secret");
         assertEquals("secret2", StubServer.members().get(email).get("password"));
         assertEquals("secret2", TokenPreferences.getStringPreference(home, "user_password"));
     }
@@ -107,11 +111,24 @@ public class MyAccountTest extends UiSupport {
     public void memberCancelsMembership() throws Exception {
         String email = PersonRecordTest.member();
         Hometabs home = home();
-        click(account(home, email, "secret1"), R.id.lin_cancelMemberShip);
+        View account = account(home, email, "not-the-password");
+        click(account, R.id.lin_cancelMemberShip);
+        int asked = StubServer.uris().size();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();   // 78 refused
+        waitFor(() -> StubServer.uris().size() > asked);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);            // the refusal's reply is handled
+        assertFalse(String.valueOf(toast()).endsWith("SuccessFully"));
+        assertEquals(email, TokenPreferences.getStringPreference(home, "user_email"));
+
+        TokenPreferences.savePreferences(home, "user_password", "secret1");
+        click(account, R.id.lin_cancelMemberShip);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to cancel MemberShip !!!", shadowOf(ask).getMessage().toString());
+        int since = StubServer.uris().size();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();   // 78
         waitForToast("Membership of " + email + " cancelled SuccessFully");
+        assertNoUrlHolds(since, "secret1");
         assertEquals("", TokenPreferences.getStringPreference(home, "user_email"));
         assertEquals("1", StubServer.members().get(email).get("cancelled"));
     }

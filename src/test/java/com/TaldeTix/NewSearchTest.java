@@ -108,6 +108,38 @@ public class NewSearchTest extends UiSupport {
         assertEquals("Search", text(form, R.id.btn_search));
     }
 
+    /** The form's phone, SSN and email narrow the search, and a name's extra spaces don't count. */
+    @Test
+    public void phoneSsnEmailAndSpacedNamesAreSearchedFor() {
+        openForm();
+        click(form, R.id.show_more_search_option);
+        type(form, R.id.phone_number_serach_people, "2125550101");
+        View results = search("John Smith");
+        assertEquals("1", text(results, R.id.totel_people_count_tv));
+        assertTrue(text(row(results.findViewById(R.id.find_people_result_recycler_view), 0), R.id.name_of_person_tv).startsWith("John Paul Smith"));
+
+        click(results, R.id.back_arrow_btn);
+        type(form, R.id.phone_number_serach_people, "");
+        type(form, R.id.sociel_security_number1, "123");
+        type(form, R.id.sociel_security_number2, "45");
+        type(form, R.id.sociel_security_number3, "678");
+        results = search("John Smith");
+        assertEquals("1", text(results, R.id.totel_people_count_tv));
+        assertEquals("123-45-678", Consts.globalarrayNew.get(1).getSsn());
+        assertNotLogged("45-678");                                    // the SSN stays out of the log
+
+        click(results, R.id.back_arrow_btn);
+        for (int id : new int[]{R.id.sociel_security_number1, R.id.sociel_security_number2, R.id.sociel_security_number3}) {
+            type(form, id, "");
+        }
+        type(form, R.id.email_serach_people, "john.smith3+home@example.com");
+        assertEquals("1", text(search("John Smith"), R.id.totel_people_count_tv));
+
+        click(top(home).getView(), R.id.back_arrow_btn);
+        type(form, R.id.email_serach_people, "");
+        assertEquals("1", text(search("  John  Allen   Smith "), R.id.totel_people_count_tv));
+    }
+
     @Test
     public void expandFormTogglesTheMoreFields() {
         openForm();

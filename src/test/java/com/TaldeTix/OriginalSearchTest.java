@@ -124,6 +124,7 @@ public class OriginalSearchTest extends UiSupport {
         View last = list.getChildAt(list.getChildCount() - 1);
         assertEquals("KAREN SMITH", text(last, R.id.tvPersonName));
         assertEquals(View.GONE, last.findViewById(R.id.tvPhoneNumber).getVisibility());
+        assertEquals("5550", text(list.getChildAt(list.getChildCount() - 2), R.id.tvPhoneNumber));   // too short to format
         assertEquals(2, Consts.pagePosition); // 15 records: no third page asked for
         assertEquals(15, list.getCount());
 

@@ -1,5 +1,6 @@
 package com.TaldeTix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,8 @@ import com.TaldeTix.utill.TokenPreferences;
 import com.github.alkurop.streetviewmarker.StreetMarkerView;
 
 import java.time.Duration;
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -93,7 +95,7 @@ public class PersonRecordTest extends UiSupport {
         assertEquals("2135550101", text(number, R.id.full_number_tv));
         View email = row(record, R.id.rec_emails, 0);
         assertEquals("john.smith1@example.com", text(email, R.id.full_email_tv));
-        int age = Calendar.getInstance().get(Calendar.YEAR) - 1977;
+        int age = Period.between(LocalDate.of(1977, 6, 2), LocalDate.now()).getYears();
         assertEquals("Mary Smith - Age  " + age + " : 6/2/1977", text(row(record, R.id.rec_family, 0), R.id.txt_family_persone_fullname_age));
 
         address.findViewById(R.id.share_btn_img).performClick();
@@ -106,7 +108,7 @@ public class PersonRecordTest extends UiSupport {
         email.findViewById(R.id.mail_share_img).performClick();
         shared = next(home);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertEquals("john.smith1@example.com", shared.getStringExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"john.smith1@example.com"}, shared.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         number.findViewById(R.id.add_contact_img).performClick();
         Intent contact = next(home);
@@ -152,7 +154,35 @@ public class PersonRecordTest extends UiSupport {
         assertTrue(text(last, R.id.txt_family_persone_fullname_age).startsWith("Nora Ramirez"));
         assertTrue(last.getGlobalVisibleRect(new Rect()));
         row(record, R.id.rec_emails, 1).findViewById(R.id.mail_share_img).performClick();
-        assertEquals("cramirez@mail.example.com", next(home).getStringExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"cramirez@mail.example.com"}, next(home).getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    /** A relative's age counts the birthdays that have passed; Henry's comes on 31 December. */
+    @Test
+    public void relativesAgeIsInCompletedYears() {
+        View record = openRecord(home(), "John Hartwell").getView();
+        int age = Period.between(LocalDate.of(1977, 12, 31), LocalDate.now()).getYears();
+        assertEquals("Henry Hartwell - Age  " + age + " : 12/31/1977",
+                text(row(record, R.id.rec_family, 1), R.id.txt_family_persone_fullname_age));
+    }
+
+    /** Grace Okafor has no email and Aisha Patel no address: their rows' actions still work. */
+    @Test
+    public void actionsOfAPersonWithoutEmailOrAddress() {
+        Hometabs home = home();
+        row(openRecord(home, "Grace Okafor").getView(), R.id.rec_addresses, 0).findViewById(R.id.share_btn_img).performClick();
+        Intent shared = next(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("Address: 219 Pine St, Miami, FL 33130"));
+
+        home = home();
+        View number = row(openRecord(home, "Aisha Patel").getView(), R.id.rec_numbers, 0);
+        number.findViewById(R.id.add_contact_img).performClick();
+        Intent contact = next(home);
+        assertEquals("(212)555-0104", contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("", contact.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+        number.findViewById(R.id.call_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(next(home).getStringExtra("sms_body").startsWith("Hey Aisha Patel"));
     }
 
     @Test
@@ -192,6 +222,7 @@ public class PersonRecordTest extends UiSupport {
         waitFor(() -> mapText(map).contains(LA_PIN));
         StreetMarkerView street = map.getView().findViewById(R.id.marker_view);
         assertTrue(street.getStreetView().getText().toString().startsWith("Street view at lat/lng: (34.0614,-118.2385)"));
+        assertNotLogged("Oak");                                     // the address stays out of the log
 
         click(map.getView(), R.id.back_arrow_btn);
         row(record, R.id.rec_addresses, 1).findViewById(R.id.map_indicator_btn_img).performClick();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,16 +66,20 @@ public class RecentAndAboutTest extends UiSupport {
         searchFromTab(home, "John");
         tabButton(home, R.id.rel_recent);
         assertEquals(List.of("John"), names(home));
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(home);
+        settings.edit().putString("another.setting", "kept").commit();
         searchFromTab(home, "Mary Smith");
         searchFromTab(home, "Karen Smith");
         tabButton(home, R.id.rel_recent);
         assertEquals(List.of("Karen Smith", "Mary Smith", "John"), names(home));
+        assertEquals("kept", settings.getString("another.setting", null));     // the merge keeps other keys
         assertEquals("All States", text(recent(home).get(0), R.id.txtrecentstate));
 
         recent(home).get(1).findViewById(R.id.rel_main).performClick();
         View results = waitForTop(home, FindPeopleResultFragment.class).getView();
         assertEquals("Result For Mary  Smith", text(results, R.id.header_titel_tv));
         waitFor(() -> "1".equals(text(results, R.id.totel_people_count_tv)));
+        assertNotLogged("f_name=");                                    // the query stays out of the log
 
         tabButton(home, R.id.rel_recent);
         assertNull(top(home));
@@ -109,6 +116,51 @@ public class RecentAndAboutTest extends UiSupport {
 
         home = restartOnRecent();
         assertEquals(List.of(), names(home));
+    }
+
+    /** The rerun sends what the search had: here a phone and an email with a '+'. */
+    @Test
+    public void rerunSendsThePhoneAndEmailOfTheSearch() {
+        Hometabs home = home();
+        View form = tab(home, "Search").getView();
+        click(form, R.id.show_more_search_option);
+        type(form, R.id.phone_number_serach_people, "2125550101");
+        type(form, R.id.email_serach_people, "john.smith3+home@example.com");
+        assertEquals("1", text(search(home, "John Smith").getView(), R.id.totel_people_count_tv));
+        tabButton(home, R.id.rel_recent);
+        recent(home).get(0).findViewById(R.id.rel_main).performClick();
+        View results = waitForTop(home, FindPeopleResultFragment.class).getView();
+        waitFor(() -> "1".equals(text(results, R.id.totel_people_count_tv)));
+    }
+
+    /** With nothing stored, Edit, Select all, Delete and Cancel work on the empty list. */
+    @Test
+    public void editingAnEmptyList() {
+        View screen = tab(restartOnRecent(), "Recent").getView();
+        click(screen, R.id.tvEdit);
+        click(screen, R.id.check_selectAll);
+        click(screen, R.id.tvDelete);
+        click(screen, R.id.tvCancel);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvEdit).getVisibility());
+    }
+
+    /** A row's box checked, then its row reused for another entry while scrolling: the entry stays checked. */
+    @Test
+    public void aCheckedEntryStaysCheckedWhenItsRowIsReused() {
+        StringBuilder stored = new StringBuilder("[");
+        for (int i = 0; i < 40; i++) stored.append(i == 0 ? "" : ",").append("{\"name\":\"Entry").append(i).append("\",\"mName\":\"\",\"lName\":\"\"}");
+        Hometabs home = home();
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("prefarrayNew", stored + "]").commit();
+        tabButton(home, R.id.rel_recent);
+        View screen = tab(home, "Recent").getView();
+        click(screen, R.id.tvEdit);
+        recent(home).get(0).findViewById(R.id.itemCheck).performClick();
+        RecyclerView list = screen.findViewById(R.id.newlistViewrecent);
+        list.scrollBy(0, 100000);
+        recent(home);
+        click(screen, R.id.tvDelete);
+        list.scrollToPosition(0);
+        assertEquals("Entry1", names(home).get(0));
     }
 
     @Test

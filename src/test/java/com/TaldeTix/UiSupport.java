@@ -1,5 +1,6 @@
 package com.TaldeTix;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,19 +18,20 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /** What every test shares: the stand-in server, the home screen, and waiting for replies. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public abstract class UiSupport {
 
     @BeforeClass
@@ -111,12 +113,28 @@ public abstract class UiSupport {
 
     /** Signs a member up with the stand-in backend, as a paid purchase would (tests only). */
     public static void signUp(String email, String password) throws Exception {
-        URL url = new URL(Consts.BASE_URL1 + "user_register.mobileapp.php?fullname=Test%20Member&email="
-                + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
-                + "&plan_id=1&stripe_id=GPA.test&response_code=charge&renewal_date=30&chg_amt=9.99");
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(Consts.BASE_URL1 + "user_register.mobileapp.php").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("fullname=Test%20Member&email=" + URLEncoder.encode(email, "UTF-8")
+                + "&password=" + URLEncoder.encode(password, "UTF-8")
+                + "&plan_id=1&stripe_id=GPA.test&response_code=charge&renewal_date=30&chg_amt=9.99").getBytes("UTF-8"));
         try (InputStream in = connection.getInputStream()) {
             in.readAllBytes();
+        }
+    }
+
+    /** Fails when the app has written the text to the device log. */
+    public static void assertNotLogged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains(text));
+        }
+    }
+
+    /** Fails when a request that the stand-in server got after the first `since` carried the text in its URL. */
+    public static void assertNoUrlHolds(int since, String text) {
+        List<String> uris = StubServer.uris();
+        for (String uri : uris.subList(since, uris.size())) {
+            assertFalse(uri, uri.contains(text));
         }
     }
 

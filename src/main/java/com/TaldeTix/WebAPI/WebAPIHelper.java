@@ -27,7 +27,6 @@ import com.TaldeTix.utill.NetworkConnection;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -38,10 +37,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one GET per instance off the UI thread and hands the reply to the screen that built it,
- * chosen by requestNumber. Each constructor fills only its own screen's field, so requestNumber
- * must belong to that screen or the dispatch reaches a null field and the reply is dropped in the
- * catch.
+ * Runs one GET (or form POST) per instance off the UI thread and hands the reply to the screen
+ * that built it, chosen by requestNumber. Each constructor fills only its own screen's field, so
+ * requestNumber must belong to that screen or the dispatch reaches a null field and the reply is
+ * dropped in the catch.
  */
 public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 
@@ -83,6 +82,8 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 	MapFragmengt mapFragment;
 	UserAllRecordFragment userAllRecordFragment;
 	PaymentActivity paymentActivity;
+	/** MAP_API_NEW's coordinates, looked up in doInBackground. */
+	private double[] geocodedLocation;
 
 	public WebAPIHelper(int requestNumber, Fragdisplaylist fragmentlist, String loadingMessage) {
 		this.requestNumber=requestNumber;
@@ -253,16 +254,59 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 	}
 	@Override
 	protected String doInBackground(String... urls) {
-			// execute() must get at least one URL; any extra arguments are ignored.
+			// execute() must get at least one URL. A second argument is a form body, sent as a POST
+			// so that what it holds (a password) stays out of the URL.
 			String url = urls[0];
 			// performGet returns null on any failure, and onPostExecute then calls no screen.
-			return webAPIRequest.performGet(url);
+			String result = urls.length > 1 ? webAPIRequest.performPost(url, urls[1]) : webAPIRequest.performGet(url);
+			// The platform geocoder blocks on the network, so MAP_API_NEW asks it here, off the UI
+			// thread, and onPostExecute hands its answer on.
+			if (requestNumber==APIConstants.MAP_API_NEW && result != null) {
+				geocodedLocation = geocode(result);
+			}
+			return result;
+	}
+
+	/**
+	 * Index 0 is latitude and 1 is longitude. null when the geocoder fails or finds nothing, and
+	 * then neither map fragment is called.
+	 */
+	private double[] geocode(String result) {
+		double[] location=new double[2];
+		JSONObject obj;
+		try {
+			obj = new JSONObject(result);
+			// A JSONException (no address in the reply) gives 0,0.
+			String adress = ((JSONArray)obj.get("results")).getJSONObject(0).getString("formatted_address");
+			// Resolve the formatted address to coordinates through the platform geocoder
+			Geocoder geoCoder = new Geocoder(
+					streetMapFragment != null ? streetMapFragment.getActivity() : mapFragment.getActivity(), Locale.getDefault());
+			// With no geocoder on the device, the fragment receives 0,0.
+			if (Geocoder.isPresent()) {
+				List addresses;
+				// The address is passed as written, and at most one match is requested.
+				addresses = geoCoder.getFromLocationName(adress, 1);
+				Address location1 = (Address) addresses.get(0);
+
+				double latitude = location1.getLatitude();
+				double longitude = location1.getLongitude();
+
+				location[0] = latitude;
+				location[1] = longitude;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			// Geocoder I/O errors and an empty address list
+			return null;
+		}
+		return location;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		// The full reply body is written to the log.
-		Log.e(TAG, "Response in postExecute" + result);
+		// Only the reply's size is written to the log: its body holds people's details.
+		Log.e(TAG, "Response in postExecute" + (result == null ? null : result.length() + " chars"));
 		
 		// Any parse failure or missing field drops the whole reply. The screen gets no callback,
 		// and the dialog is dismissed and cleared.
@@ -432,37 +476,8 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 					
 				}
 				else if (requestNumber==APIConstants.MAP_API_NEW) {
-					double[] location=new double[2];
-					JSONObject obj1 = new JSONObject();
-					JSONObject obj;
-					try {
-						obj = new JSONObject(result);
-						// The inner catch takes only JSONException. Geocoder I/O errors and an
-						// empty address list go to the outer catch, and then neither map fragment
-						// is called.
-						String adress = ((JSONArray)obj.get("results")).getJSONObject(0).getString("formatted_address");
-						Log.e(TAG, "address-->"+URLEncoder.encode(adress, "UTF-8").toString());
-					// Resolve the formatted address to coordinates through the platform geocoder
-					Geocoder geoCoder = new Geocoder(
-							streetMapFragment != null ? streetMapFragment.getActivity() : mapFragment.getActivity(), Locale.getDefault());
-					// With no geocoder on the device, the fragment receives 0,0.
-					if (Geocoder.isPresent()) {
-						List addresses;
-						// The query passed is the URL-encoded form of the address, and at most one
-						// match is requested.
-						addresses = geoCoder.getFromLocationName(URLEncoder.encode(adress, "UTF-8").toString(), 1);
-						Address location1 = (Address) addresses.get(0);
-
-						double latitude = location1.getLatitude();
-						double longitude = location1.getLongitude();
-						
-	                        location[0] = latitude;
-	                        location[1] = longitude;
-					}
-
-					} catch (JSONException e) {
-						e.printStackTrace();
-					} 
+					// Found by doInBackground; the fragments take null as no answer.
+					double[] location=geocodedLocation;
 					if (streetMapFragment != null) {
 						streetMapFragment.setResponseFromRequest(requestNumber, location);
 					} else {
@@ -578,6 +593,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 			}
 		} 
 		catch (Exception e) {
+			Log.e(TAG, "Reply of request " + requestNumber + " dropped: " + e.getClass().getName());
 			if (progressDlg != null && progressDlg.isShowing()) {
 				progressDlg.dismiss();
 			}

@@ -16,6 +16,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -25,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Blocking GETs for WebAPIHelper's background thread, plus fire-and-forget POSTs whose replies go
+ * Blocking GETs and form POSTs for WebAPIHelper's background thread, plus fire-and-forget POSTs whose replies go
  * straight to the calling screen.
  */
 public class WebAPIRequest {
@@ -58,8 +59,30 @@ public class WebAPIRequest {
 			responseStr = EntityUtils.toString(httpEntity);
 		} catch (Exception e) {
 			return null;
+		} finally {
+			// the client's connections are released whatever happened
+			if (httpclient != null) httpclient.getConnectionManager().shutdown();
 		}
 		return responseStr;
+	}
+
+	/**
+	 * POSTs the URL-encoded form, so that what it carries (a password) stays out of the URL. It
+	 * answers as performGet(String) does: null for statuses of 300 and above.
+	 */
+	public String performPost(String url, String form) {
+		HttpClient httpclient = new DefaultHttpClient();
+		try {
+			HttpPost httppost = new HttpPost(url);
+			StringEntity entity = new StringEntity(form, "UTF-8");
+			entity.setContentType("application/x-www-form-urlencoded");
+			httppost.setEntity(entity);
+			return httpclient.execute(httppost, new BasicResponseHandler());
+		} catch (Exception e) {
+			return null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -80,6 +103,8 @@ public class WebAPIRequest {
 		catch (Exception e) {
 			// No connection, server unavailable or an error status
 			return null;
+		} finally {
+			if (httpclient != null) httpclient.getConnectionManager().shutdown();
 		}
 		return responseStr;
 	}

@@ -87,9 +87,9 @@ public class DisplayListAdapter extends ArrayAdapter<DataContainer> {
             mHolder.imgphone.setVisibility(View.GONE);
         } else {
             mHolder.tvPhoneNumber.setVisibility(View.VISIBLE);
-            // Splits the phone into 3, 3 and the rest, so "5551234567" becomes "(555)123-4567". It
-            // needs at least six characters, or substring throws StringIndexOutOfBoundsException.
-            String inPhone = "(" + phone.substring(0, 3) + ")" + phone.substring(3, 6) + "-" + phone.substring(6, phone.length());
+            // Splits the phone into 3, 3 and the rest, so "5551234567" becomes "(555)123-4567". A
+            // number shorter than six characters is shown as it is.
+            String inPhone = phone.length() < 6 ? phone : "(" + phone.substring(0, 3) + ")" + phone.substring(3, 6) + "-" + phone.substring(6, phone.length());
             mHolder.tvPhoneNumber.setText(inPhone);
             mHolder.imgphone.setVisibility(View.VISIBLE);
         }

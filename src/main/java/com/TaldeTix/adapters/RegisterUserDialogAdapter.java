@@ -46,11 +46,8 @@ public class RegisterUserDialogAdapter extends RecyclerView.Adapter<RecyclerView
 
         //Default Radio button ON;
 
-        if(arrayList.get(position).getDefault_plan().equals("1")){
-            // This code only sets the button to checked and never clears it.
-            itemHolder.radioBtn.setChecked(true);
-
-        }
+        // Set either way: a recycled row may come from the default plan's.
+        itemHolder.radioBtn.setChecked(arrayList.get(position).getDefault_plan().equals("1"));
     }
 
     @Override

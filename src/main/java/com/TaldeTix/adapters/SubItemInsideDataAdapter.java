@@ -24,6 +24,8 @@ public class SubItemInsideDataAdapter extends RecyclerView.Adapter<RecyclerView.
     Context context;
     int itemType;
     String newString;
+    /** The neighbour row that shows the address and heading; -1 until one does. */
+    int headerPosition = -1;
     /**
      * Lists start empty, so the kind not chosen contributes zero items.
      */
@@ -78,15 +80,19 @@ public class SubItemInsideDataAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     // Utility.callFirstTimeOnly is a shared static flag where 0 means the address
                     // header has not been shown. The first named row with a non-empty address
-                    // shows the address and heading, then sets the flag to 123. Later rows hide
-                    // both fields. Nothing here resets it to 0.
-                    if (Utility.callFirstTimeOnly == 0) {
+                    // shows the address and heading, then sets the flag to 123 and is kept as
+                    // headerPosition, so that it shows them again when it is bound again. Other
+                    // rows hide both fields. Nothing here resets the flag to 0.
+                    if (Utility.callFirstTimeOnly == 0 || position == headerPosition) {
 
                         if (newArray.get(position).getFullAddress() != null && !newArray.get(position).getFullAddress().equals("")) {
 
                             itemInside.txt_subItem_inside.setText(newArray.get(position).getFullAddress());
                             Utility.callFirstTimeOnly = 123;
+                            headerPosition = position;
                             itemInside.txt3_subItem_inside.setText("Probable neighbors at this address :");
+                            itemInside.txt3_subItem_inside.setVisibility(View.VISIBLE);
+                            itemInside.txt_subItem_inside.setVisibility(View.VISIBLE);
                         }
                     } else {
 
@@ -104,11 +110,13 @@ public class SubItemInsideDataAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(dates.get(position).getCreationDate()!=null && !dates.get(position).getCreationDate().equals("")){
 
                     // Date rows use only the first text field and hide the other two. Rows with a
-                    // null or empty date are left as inflated.
+                    // null or empty date show no date.
                     itemInside.txt_subItem_inside.setText(dates.get(position).getCreationDate());
                     itemInside.txt3_subItem_inside.setVisibility(View.GONE);
                     itemInside.txt2_subItem_inside.setVisibility(View.GONE);
 
+                } else {
+                    itemInside.txt_subItem_inside.setText("");
                 }
         }
     }

@@ -66,6 +66,17 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // onCreateViewHolder always returns a SubItemHolder, so this cast holds.
         SubItemHolder mHolder = (SubItemHolder) holder;
+        // A recycled row still shows the record it had before, and the cases below set only the
+        // fields the new record has, so every section's texts are cleared first.
+        ViewGroup row = (ViewGroup) mHolder.itemView;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof LinearLayout) {
+                ViewGroup section = (ViewGroup) row.getChildAt(i);
+                for (int j = 0; j < section.getChildCount(); j++) {
+                    ((TextView) section.getChildAt(j)).setText("");
+                }
+            }
+        }
 
         // A type outside 0 to 9 matches no case, and the row binds nothing.
         switch (type) {
@@ -136,11 +147,11 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
                     // A fresh layout manager is attached on every bind, before any adapter is set,
                     // because a RecyclerView lays out nothing without one.
                     mHolder.rec_subData_addressHolder.setLayoutManager(new LinearLayoutManager(context));
-                    // With no neighbour records, or an empty list, the whole address section and
-                    // its divider are hidden, and the full address is not shown.
+                    mHolder.txt1_address.setText(((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getFullAddress());
+                    // With no neighbour records, or an empty list, the neighbours' list and its
+                    // divider are hidden; the full address stays.
                     if (((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getNeighborSummaryRecords() != null &&
                             !(((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getNeighborSummaryRecords().size() == 0)) {
-                        mHolder.txt1_address.setText(((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getFullAddress());
                         // Any neighbour whose full name is null or empty hides the nested list,
                         // and nothing in this loop shows it again. So the list stays visible only
                         // when every neighbour has a name. Example: names "A", "", "B" leave it
@@ -163,7 +174,6 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
                     } else {
                         mHolder.view_line.setVisibility(View.GONE);
                         mHolder.rec_subData_addressHolder.setVisibility(View.GONE);
-                        mHolder.lin_address.setVisibility(View.GONE);
                         Log.e("data not available", "***address***");
                     }
 
@@ -221,23 +231,22 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     mHolder.lin_domain.setVisibility(View.VISIBLE);
                     mHolder.rec_subData_addressHolder.setVisibility(View.GONE);
-                    // Only the first contact and its first date are read. getContacts() and that
-                    // contact's getDates() must be non-null and non-empty, or this line throws
-                    // before any domain text is set.
-                    if (((SearchUserRecords.PersonsBean.DomainRecordsBean.ContactsBean.DatesBean)
-                            ((SearchUserRecords.PersonsBean.DomainRecordsBean.ContactsBean)
-                                    ((SearchUserRecords.PersonsBean.DomainRecordsBean) criminalRecordsBean.get(position)).getContacts()
-                                    .get(0)).getDates().get(0)).getCreationDate() != null) {
-                        // The domain name is shown only when the first date has a creation date.
-                        // Otherwise the row leaves txt1_domain unchanged and sets no nested
-                        // adapter.
-                        if (((SearchUserRecords.PersonsBean.DomainRecordsBean) criminalRecordsBean.get(position)).getDomainName() != null) {
-                            mHolder.txt1_domain.setText(((SearchUserRecords.PersonsBean.DomainRecordsBean) criminalRecordsBean.get(position)).getDomainName());
-                        }
-
+                    // The domain name is shown whatever contacts and dates the record has.
+                    if (((SearchUserRecords.PersonsBean.DomainRecordsBean) criminalRecordsBean.get(position)).getDomainName() != null) {
+                        mHolder.txt1_domain.setText(((SearchUserRecords.PersonsBean.DomainRecordsBean) criminalRecordsBean.get(position)).getDomainName());
+                    }
+                    // Only the first contact's dates are listed: when it has some and the first has
+                    // a creation date.
+                    List<SearchUserRecords.PersonsBean.DomainRecordsBean.ContactsBean> contacts =
+                            ((SearchUserRecords.PersonsBean.DomainRecordsBean) criminalRecordsBean.get(position)).getContacts();
+                    if (contacts != null && !contacts.isEmpty() && contacts.get(0).getDates() != null
+                            && !contacts.get(0).getDates().isEmpty()
+                            && contacts.get(0).getDates().get(0).getCreationDate() != null) {
                         {
-                            // Gets every date of the first contact, with type 5. The nested list
-                            // was set GONE above, so this adapter is attached to a hidden view.
+                            // Gets every date of the first contact, with type 5, into the nested
+                            // list, which needs a layout manager to show them.
+                            mHolder.rec_subData_addressHolder.setVisibility(View.VISIBLE);
+                            mHolder.rec_subData_addressHolder.setLayoutManager(new LinearLayoutManager(context));
                             subItemInsideDataAdapter = new SubItemInsideDataAdapter(context,
 
                                     ((SearchUserRecords.PersonsBean.DomainRecordsBean.ContactsBean)
@@ -313,8 +322,12 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     mHolder.lin_workPlace.setVisibility(View.VISIBLE);
 
-                    // Only the first work experience is shown. getWorkExperience() must be
-                    // non-null and non-empty, or get(0) throws.
+                    // Only the first work experience is shown, when there is one.
+                    List<SearchUserRecords.PersonsBean.WorkplaceRecordsBean.WorkExperienceBean> experience =
+                            ((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position)).getWorkExperience();
+                    if (experience == null || experience.isEmpty()) {
+                        break;
+                    }
                     if (((SearchUserRecords.PersonsBean.WorkplaceRecordsBean.WorkExperienceBean) ((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
                             .getWorkExperience().get(0)).getExpJobTitle() != null) {
                         mHolder.txt1_workPlace.setText(((SearchUserRecords.PersonsBean.WorkplaceRecordsBean.WorkExperienceBean) ((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
@@ -339,9 +352,9 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     mHolder.rec_subData_addressHolder.setVisibility(View.GONE);
                     mHolder.lin_property.setVisibility(View.VISIBLE);
-                    // The null check covers the list itself, but get(0) also needs it non-empty.
-                    // Only the first address is shown.
-                    if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getAddresses() != null) {
+                    // Only the first address is shown, when there is one.
+                    if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getAddresses() != null
+                            && !((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getAddresses().isEmpty()) {
                         if (((SearchUserRecords.PersonsBean.PropertyRecordsBean.AddressesBeanXXXX) ((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
                                 .getAddresses().get(0)).getFullAddress() != null) {
                             mHolder.txt1_property.setText(((SearchUserRecords.PersonsBean.PropertyRecordsBean.AddressesBeanXXXX) ((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
@@ -379,15 +392,16 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getAssessorData() != null) {
                         if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getAssessorData()
-                                .getSaSqftDq() != null) {
+                                .getSaSqft() != null) {
                             mHolder.txt5_property.setText(((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getAssessorData()
                                     .getSaSqft());
                         }
                     }
 
-                    // The same rule as addresses applies: names must be non-empty as well as
-                    // non-null, and only the first full name is shown.
-                    if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getNames() != null) {
+                    // The same rule as addresses applies: only the first full name is shown, when
+                    // there is one.
+                    if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getNames() != null
+                            && !((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getNames().isEmpty()) {
                         if (((SearchUserRecords.PersonsBean.PropertyRecordsBean.NamesBean) ((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
                                 .getNames().get(0)).getFullName() != null) {
                             mHolder.txt6_property.setText(((SearchUserRecords.PersonsBean.PropertyRecordsBean.NamesBean) ((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))

@@ -140,9 +140,9 @@ public class findPeopleSearchAddress extends RecyclerView.Adapter<findPeopleSear
             @Override
             public void onClick(View v) {
 
-                // Needs at least one email address and a non-null fullName, or this throws. The
-                // first email is shared whichever address row was tapped.
-                shareData(emailAddresses.get(0).getEmailAddress(), fullName.toUpperCase(),
+                // Needs a non-null fullName. The first email, if any, is shared whichever address
+                // row was tapped.
+                shareData(emailAddresses.isEmpty() ? "" : emailAddresses.get(0).getEmailAddress(), fullName.toUpperCase(),
                         person.getCity(), person.getState(), person.getZip(), person.getFullAddress());
 
             }

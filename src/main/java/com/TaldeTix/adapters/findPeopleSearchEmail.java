@@ -111,8 +111,8 @@ public class findPeopleSearchEmail extends RecyclerView.Adapter<findPeopleSearch
 
         final Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        // EXTRA_EMAIL pre-fills the recipient only in apps that read it.
-        sendIntent.putExtra(Intent.EXTRA_EMAIL, email);
+        // EXTRA_EMAIL, a list of recipients, pre-fills the recipient in apps that read it.
+        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Lookup Hub");
         sendIntent.putExtra(Intent.EXTRA_TEXT, strBodyText);
         // Started directly, without a chooser, so the system's default handling decides which app

@@ -14,6 +14,7 @@ import com.TaldeTix.dataContainer.findPeopleResult.PhoneNumber;
 import com.TaldeTix.dataContainer.findPeopleResult.RelativeSummery;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -85,9 +86,8 @@ public class findPeopleSearchFamily extends RecyclerView.Adapter<findPeopleSearc
     }
 
     /**
-     * Age is the difference of calendar years only. Month and day are ignored, so before this
-     * year's birthday it reads one more than the completed years. Returns N/A for null or for any
-     * string that fails the strict M/d/yyyy check.
+     * Age in completed years: the difference of calendar years, one less before this year's
+     * birthday. Returns N/A for null or for any string that fails the strict M/d/yyyy check.
      */
     public String getAge(String dob) {
         if (!isValidDate(dob)) {
@@ -95,7 +95,10 @@ public class findPeopleSearchFamily extends RecyclerView.Adapter<findPeopleSearc
         }
         int currentYear = getCurrentYear();
         int dobYear = getDobYear(dob);
-        return String.valueOf(currentYear - dobYear);
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTime(new SimpleDateFormat(DOB_FORMAT).parse(dob.trim(), new ParsePosition(0)));
+        birthday.set(Calendar.YEAR, currentYear);
+        return String.valueOf(currentYear - dobYear - (birthday.after(Calendar.getInstance()) ? 1 : 0));
     }
 
     private int getCurrentYear() {

@@ -86,17 +86,17 @@ public class findPeopleSearchNumber extends RecyclerView.Adapter<findPeopleSearc
         holder.add_contact_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs a non-empty addressList. Every number is paired with the first address,
-                // not one matched to the number.
+                // Every number is paired with the first address, not one matched to the number,
+                // and with none when the person has no address.
                 addContact(fullName, phoneNumber.getPhoneNumber(),
-                        addressList.get(0).getFullAddress());
+                        addressList.isEmpty() ? "" : addressList.get(0).getFullAddress());
             }
         });
 
         holder.call_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCallDetailes(phoneNumber.getPhoneNumber(), fullName, addressList.get(0).getFullAddress());
+                openCallDetailes(phoneNumber.getPhoneNumber(), fullName, addressList.isEmpty() ? "" : addressList.get(0).getFullAddress());
             }
         });
 
@@ -108,15 +108,15 @@ public class findPeopleSearchNumber extends RecyclerView.Adapter<findPeopleSearc
     }
 
     public void addContact(String fullName, String phoneNumber, String fullAddress) {
-        // Null or empty input gives an empty string. A non-empty number shorter than 6 characters
-        // throws from substring.
+        // Null or empty input gives an empty string. A number shorter than 6 characters is kept as
+        // it is.
         String formattedPhoneNumber = phoneNumber;
 
         // format as (XXX)XXX-XXXX
         if (phoneNumber != null && !phoneNumber.equals("")) {
             // For example, 5551234567 becomes (555)123-4567. formattedPhoneNumber still holds
             // phoneNumber at this point, so its length() is the input length.
-            formattedPhoneNumber = "(" + phoneNumber.substring(0, 3) + ")" + phoneNumber.substring(3, 6) + "-"
+            formattedPhoneNumber = phoneNumber.length() < 6 ? phoneNumber : "(" + phoneNumber.substring(0, 3) + ")" + phoneNumber.substring(3, 6) + "-"
                     + phoneNumber.substring(6, formattedPhoneNumber.length());
         } else {
             formattedPhoneNumber = "";
@@ -144,8 +144,8 @@ public class findPeopleSearchNumber extends RecyclerView.Adapter<findPeopleSearc
 
         String formattedPhoneNumber = phone;
         if (phone != null && !phone.equals("")) {
-            // Same precondition as addContact: a non-empty phone needs at least 6 characters.
-            formattedPhoneNumber = "(" + phone.substring(0, 3) + ")" + phone.substring(3, 6) + "-"
+            // As in addContact, a phone shorter than 6 characters is kept as it is.
+            formattedPhoneNumber = phone.length() < 6 ? phone : "(" + phone.substring(0, 3) + ")" + phone.substring(3, 6) + "-"
                     + phone.substring(6, formattedPhoneNumber.length());
         } else {
             formattedPhoneNumber = "";

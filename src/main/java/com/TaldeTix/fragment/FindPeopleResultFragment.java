@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,8 +182,11 @@ public class FindPeopleResultFragment extends Fragment {
                                     progressDialog = new ProgressDialog(getActivity());
                                     progressDialog.setMessage("Login");
                                     progressDialog.show();
+                                    String form = null;
                                     try {
-                                        strUrl = Consts.BASE_URL + "login.mobileapp.php?email=" + URLEncoder.encode(getEmail, "UTF-8") + "&password=" + URLEncoder.encode(getPassword, "UTF-8");
+                                        // the password goes in the POST body, not in the URL
+                                        strUrl = Consts.BASE_URL + "login.mobileapp.php";
+                                        form = "email=" + URLEncoder.encode(getEmail, "UTF-8") + "&password=" + URLEncoder.encode(getPassword, "UTF-8");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         if (progressDialog.isShowing()) {
@@ -190,7 +194,7 @@ public class FindPeopleResultFragment extends Fragment {
                                         }
                                     }
                                     String strUrlReplace = strUrl.replace(" ", "%20");
-                                    new WebAPIHelper(APIConstants.MEMBER_LOGIN, FindPeopleResultFragment.this, "Loading...").execute(strUrlReplace);
+                                    new WebAPIHelper(APIConstants.MEMBER_LOGIN, FindPeopleResultFragment.this, "Loading...").execute(strUrlReplace, form);
                                 } else {
                                     Toast.makeText(getActivity(), "Please enter valid email", Toast.LENGTH_LONG).show();
                                 }
@@ -334,8 +338,11 @@ public class FindPeopleResultFragment extends Fragment {
                         progressDialog = new ProgressDialog(getActivity());
                         progressDialog.setMessage("Login");
                         progressDialog.show();
+                        String form = null;
                         try {
-                            strUrl = Consts.BASE_URL + "login.mobileapp.php?email=" + URLEncoder.encode(getEmail, "UTF-8") + "&password=" + URLEncoder.encode(getPassword, "UTF-8");
+                            // the password goes in the POST body, not in the URL
+                            strUrl = Consts.BASE_URL + "login.mobileapp.php";
+                            form = "email=" + URLEncoder.encode(getEmail, "UTF-8") + "&password=" + URLEncoder.encode(getPassword, "UTF-8");
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (progressDialog.isShowing()) {
@@ -343,7 +350,7 @@ public class FindPeopleResultFragment extends Fragment {
                             }
                         }
                         String strUrlReplace = strUrl.replace(" ", "%20");
-                        new WebAPIHelper(1001, FindPeopleResultFragment.this, "Loading...").execute(strUrlReplace);
+                        new WebAPIHelper(1001, FindPeopleResultFragment.this, "Loading...").execute(strUrlReplace, form);
                     } else {
                         Toast.makeText(getActivity(), "Please enter valid email", Toast.LENGTH_LONG).show();
                     }
@@ -649,7 +656,7 @@ public class FindPeopleResultFragment extends Fragment {
 
     public void getPeopleList(int page) {
         try {
-            strUrl = Consts.BASE_URL + "search_ajax.mobile.php?f_name=" + name + "&m_name=" + "" + "&l_name=" + "" + "&dob=" + "" + "&state=" + selectedStateShort + "&email=" + "" + "&address=" + "" + "&akas=" + "" + "&phone=" + "" + "&age=" + "" + "&ssn=" + "" + "&page=" + page + "&per_page=" + "10";
+            strUrl = Consts.BASE_URL + "search_ajax.mobile.php?f_name=" + Uri.encode(name) + "&m_name=" + "" + "&l_name=" + "" + "&dob=" + "" + "&state=" + selectedStateShort + "&email=" + "" + "&address=" + "" + "&akas=" + "" + "&phone=" + "" + "&age=" + "" + "&ssn=" + "" + "&page=" + page + "&per_page=" + "10";
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -150,8 +150,9 @@ public class FindPeopleRrecordFragment extends Fragment {
                     progressDialog.setMessage("Login");
                     progressDialog.show();
                     try {
-                        String strUrl = Consts.BASE_URL + "login.mobileapp.php?email=" + URLEncoder.encode(getEmail, "UTF-8") + "&password=" + URLEncoder.encode(getPassword, "UTF-8");
-                        new WebAPIHelper(loginRequest, FindPeopleRrecordFragment.this, "Loading...").execute(strUrl.replace(" ", "%20"));
+                        // the password goes in the POST body, not in the URL
+                        String form = "email=" + URLEncoder.encode(getEmail, "UTF-8") + "&password=" + URLEncoder.encode(getPassword, "UTF-8");
+                        new WebAPIHelper(loginRequest, FindPeopleRrecordFragment.this, "Loading...").execute(Consts.BASE_URL + "login.mobileapp.php", form);
                     } catch (Exception e) {
                         e.printStackTrace();
                         progressDialog.dismiss();

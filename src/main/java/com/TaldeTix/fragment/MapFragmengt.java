@@ -55,6 +55,8 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
     private StreetViewPanorama mStreetViewPanorama;
     SupportStreetViewPanoramaFragment streetViewPanoramaFragment;
     private String TAG = getClass().getName();
+    /** A geocoded place that came before the map was ready. */
+    private double[] pendingLocation;
 
     public static final MapFragmengt newInstance(double lati, double longi) {
         MapFragmengt dashboard = new MapFragmengt();
@@ -83,7 +85,7 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
 
         Consts.strCity = address.get(positionAddresses).getCity().toUpperCase(Locale.getDefault());
         Consts.strAddress = address.get(positionAddresses).getFullAddress();
-        Log.e(TAG, "full address-->" + Consts.strAddress);
+        Log.e(TAG, "full address-->" + (Consts.strAddress.isEmpty() ? "none" : "set"));
 
         String city_state = address.get(positionAddresses).getCity() + " " + address.get(positionAddresses).getZip() + " " + address.get(positionAddresses).getState() + " " + address.get(positionAddresses).getAddressHash();
         callWebAPI(city_state);
@@ -98,6 +100,9 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
                         .position(SYDNEY)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.mappinicon))
                         .draggable(false));
+                if (pendingLocation != null) {
+                    setResponseFromRequest(APIConstants.MAP_API_NEW, pendingLocation);
+                }
             }
         });
         streetViewPanoramaFragment =
@@ -147,8 +152,8 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
     private void callWebAPI(String city_state) {
         String finalUrl = null;
         try {
-            finalUrl = "http://maps.googleapis.com/maps/api/geocode/json?address=" + URLEncoder.encode(Consts.strAddress, "UTF-8").toString() + "&sensor=false";
-            Log.e(TAG, "map url->" + finalUrl);
+            finalUrl = "https://maps.googleapis.com/maps/api/geocode/json?address=" + URLEncoder.encode(Consts.strAddress, "UTF-8").toString() + "&sensor=false";
+            Log.e(TAG, "map url->" + finalUrl.split("\\?")[0]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -202,6 +207,9 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
         if (city_state != null) {
             if (mMap != null) {
                 setUpMap(Consts.strCity, Consts.strAddress, city_state);
+            } else {
+                // the map is not ready yet: onMapReady sets it up
+                pendingLocation = city_state;
             }
         }
     }
@@ -242,7 +250,9 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        mStreetViewPanorama.setPosition(markerLAtlong, 150);
+        // the panorama may not be ready yet; it takes the place when it is
+        if (mStreetViewPanorama != null)
+            mStreetViewPanorama.setPosition(markerLAtlong, 150);
     }
 
     private double bearingBetweenLocations(LatLng latLng1, LatLng latLng2) {

@@ -32,6 +32,8 @@ public class MemberLoginFragment extends Fragment {
     WebView webview;
     private static final String TAG = "MemberLoginFragment";
     String MEMBERFUL_AUTH_TOKEN;
+    /** The sign-in request; cancelled when the screen goes, so that no reply reaches it after. */
+    Call<ResponseBody> signInCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
@@ -81,8 +83,8 @@ public class MemberLoginFragment extends Fragment {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Sign in....");
         progressDialog.show();
-        Call<ResponseBody> call = APIS.api().signIn(MEMBERFUL_AUTH_TOKEN);
-        call.enqueue(new Callback<ResponseBody>() {
+        signInCall = APIS.api().signIn(MEMBERFUL_AUTH_TOKEN);
+        signInCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -107,6 +109,8 @@ public class MemberLoginFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e(TAG, "JSONException->" + e.getMessage());
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
                         }
                     }
                 } catch (IOException e) {
@@ -124,5 +128,14 @@ public class MemberLoginFragment extends Fragment {
                 Log.e(TAG, "Failure response->" + t.getMessage());
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply after this has no activity to reach: Retrofit then reports the cancel instead.
+        if (signInCall != null) {
+            signInCall.cancel();
+        }
     }
 }

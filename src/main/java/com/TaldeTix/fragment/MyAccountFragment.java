@@ -132,9 +132,11 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                                 email_user = TokenPreferences.getStringPreference(getContext(), "user_email");
                                 String password = TokenPreferences.getStringPreference(getContext(), "user_password");
                                 try {
-                                    strUrl = Consts.BASE_URL + "cancel_account.mobileapp.php?username=" + URLEncoder.encode(email_user, "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(password), "UTF-8") + "&cancel=1";
+                                    // the password goes in the POST body, not in the URL
+                                    strUrl = Consts.BASE_URL + "cancel_account.mobileapp.php";
+                                    String form = "username=" + URLEncoder.encode(email_user, "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(password), "UTF-8") + "&cancel=1";
                                     String url = strUrl.replace(" ", "%20");
-                                    new WebAPIHelper(78, MyAccountFragment.this, "Loading...").execute(new String[]{url});
+                                    new WebAPIHelper(78, MyAccountFragment.this, "Loading...").execute(new String[]{url, form});
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -212,9 +214,11 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         }
         strNewPassword = newPassword;
         try {
-            strUrl = Consts.BASE_URL + "change_password.mobileapp.php?email=" + URLEncoder.encode(TokenPreferences.getStringPreference(getActivity(), "user_email"), "UTF-8")
+            // the passwords go in the POST body, not in the URL
+            strUrl = Consts.BASE_URL + "change_password.mobileapp.php";
+            String form = "email=" + URLEncoder.encode(TokenPreferences.getStringPreference(getActivity(), "user_email"), "UTF-8")
                     + "&old_password=" + URLEncoder.encode(oldPassword, "UTF-8") + "&new_password=" + URLEncoder.encode(newPassword, "UTF-8");
-            new WebAPIHelper(77, MyAccountFragment.this, "Loading...").execute(new String[]{strUrl.replace(" ", "%20")});
+            new WebAPIHelper(77, MyAccountFragment.this, "Loading...").execute(new String[]{strUrl.replace(" ", "%20"), form});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,9 +261,11 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                         progressDialog.setMessage("Login");
                         progressDialog.show();
 
+                        String form = null;
                         try {
-
-                            strUrl = Consts.BASE_URL + "login.mobileapp.php?email=" + URLEncoder.encode(strEmail, "UTF-8") + "&password=" + URLEncoder.encode(strPassword, "UTF-8");
+                            // the password goes in the POST body, not in the URL
+                            strUrl = Consts.BASE_URL + "login.mobileapp.php";
+                            form = "email=" + URLEncoder.encode(strEmail, "UTF-8") + "&password=" + URLEncoder.encode(strPassword, "UTF-8");
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (progressDialog.isShowing()) {
@@ -269,7 +275,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 
                         String url = strUrl.replace(" ", "%20");
 
-                        new WebAPIHelper(76, MyAccountFragment.this, "Loading...").execute(new String[]{url});
+                        new WebAPIHelper(76, MyAccountFragment.this, "Loading...").execute(new String[]{url, form});
 
                     } else {
                         Toast.makeText(getActivity(), "Please enter valid email", Toast.LENGTH_LONG).show();

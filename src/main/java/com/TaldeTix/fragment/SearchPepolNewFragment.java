@@ -1,10 +1,12 @@
 package com.TaldeTix.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,6 +33,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -206,7 +209,9 @@ public class SearchPepolNewFragment extends Fragment {
 	}
 
 	public boolean checkPhoneNumber() {
-		// An empty phone field passes. Any other trimmed length except exactly 10 is rejected.
+		// An empty phone field passes and sends no phone. Any other trimmed length except exactly
+		// 10 is rejected.
+		phoneNumber = "";
 		if (phone_number_serach_people.getText().toString().trim().length() != 0) {
 			if (phone_number_serach_people.getText().toString().trim()
 					.length() <= 9
@@ -230,7 +235,9 @@ public class SearchPepolNewFragment extends Fragment {
 
 	public boolean checkValue() {
 		// The SSN parts are optional as a group, but once any part has text, all three must have
-		// trimmed lengths of 3, 2 and 3. The first part that fails is the one made focusable.
+		// trimmed lengths of 3, 2 and 3, and they are joined into ssn. The first part that fails
+		// is the one made focusable.
+		ssn = "";
 		if (sociel_security_number1.getText().toString().trim().length() != 0
 				|| sociel_security_number2.getText().toString().trim().length() != 0
 				|| sociel_security_number3.getText().toString().trim().length() != 0) {
@@ -254,7 +261,9 @@ public class SearchPepolNewFragment extends Fragment {
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}
-
+			ssn = sociel_security_number1.getText().toString().trim() + "-"
+					+ sociel_security_number2.getText().toString().trim() + "-"
+					+ sociel_security_number3.getText().toString().trim();
 		}
 		return true;
 	}
@@ -267,12 +276,14 @@ public class SearchPepolNewFragment extends Fragment {
 		lName = "";
 		dob = "";
 
-		// Split the full name into first, middle and last parts
-		String[] split = f_name_et.getText().toString().split(" ");
+		// Split the full name into first, middle and last parts, at any run of spaces
+		String[] split = f_name_et.getText().toString().trim().split("\\s+");
 
-		// The split is on single spaces, so repeated spaces produce empty parts that still count
-		// toward the length. Only 1, 2 or 3 parts are assigned, so four or more words leave all
-		// three names empty.
+		// With four or more words, the words between the first and the last make the middle name.
+		if (split.length > 3) {
+			split = new String[]{split[0], TextUtils.join(" ", Arrays.copyOfRange(split, 1, split.length - 1)),
+					split[split.length - 1]};
+		}
 		for (int i = 0; i < split.length; i++) {
 			if (split.length == 1) {
 
@@ -313,34 +324,35 @@ public class SearchPepolNewFragment extends Fragment {
 					+ spinnerDate.getSelectedItem().toString() + "/"
 					+ spinnerYear.getSelectedItem().toString();
 		}
+		// Every value is URL-encoded, so that '&', '#', '+' or '%' in a field stays in its value.
 		strUrl = Consts.BASE_URL
 				+ "search_ajax.mobile.php?f_name="
-				+ fName + "&" + "m_name="
-				+ mName + "&" + "l_name="
-				+ lName
+				+ Uri.encode(fName) + "&" + "m_name="
+				+ Uri.encode(mName) + "&" + "l_name="
+				+ Uri.encode(lName)
 				+ "&"
 				+ "dob="
-				+ dob
+				+ Uri.encode(dob)
 				+ "&"
 				+ "state="
-				+ selectedStateShort
+				+ Uri.encode(selectedStateShort)
 				+ "&"
 				+ "email="
-				+ email_serach_people.getText().toString()+
+				+ Uri.encode(email_serach_people.getText().toString())+
 				 "&"+
 				 "address="
-				+ street_serach_people.getText().toString()
+				+ Uri.encode(street_serach_people.getText().toString())
 				 + "&" + "akas="
-				+ maiden_lastname_serach_people.getText().toString()
-				+"&phone="
-				 + "&age=" + approxAge
-				+ "&" + "ssn=" + ssn
+				+ Uri.encode(maiden_lastname_serach_people.getText().toString())
+				+"&phone=" + Uri.encode(phoneNumber)
+				 + "&age=" + Uri.encode(approxAge)
+				+ "&" + "ssn=" + Uri.encode(ssn)
 				+ "&page=1&per_page=10";
 
-		// Only spaces are escaped as %20. Every other character in the field values goes into the
-		// URL unchanged.
+		// The values are encoded above, so no spaces are left for this to escape.
 		String replace = strUrl.replace(" ", "%20");
-		Log.e("search", "Url *** " + replace);
+		// The query holds the searched person's details, so only the address is logged.
+		Log.e("search", "Url *** " + replace.split("\\?")[0]);
 		new WebAPIHelper(APIConstants.PEOPLE_SEARCH_NEW, SearchPepolNewFragment.this, "Searching...").execute(replace);
 
 	}

@@ -77,6 +77,8 @@ private StreetViewPanorama mStreetViewPanorama;
     private List<Person> persons=new ArrayList<>();
     private List<Address> address=new ArrayList<>();
     private String addressFinal="";
+    /** A geocoded place that came before the map was ready. */
+    private double[] pendingLocation;
     private void initViews(View view, Bundle savedInstanceState) {
 
 
@@ -114,6 +116,9 @@ private StreetViewPanorama mStreetViewPanorama;
 
                 marker = g.addMarker(new MarkerOptions().position(SYDNEY)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.mappinicon)).draggable(false));
+                if (pendingLocation != null) {
+                    setResponseFromRequest(APIConstants.MAP_API_NEW, pendingLocation);
+                }
             }
         });
 
@@ -189,8 +194,29 @@ private StreetViewPanorama mStreetViewPanorama;
             if (loc != null && googleMap != null) {
                 markerLatLng = new LatLng(loc[0], loc[1]);
                 setUpMap(Consts.strCity, Consts.strAddress, loc);
+            } else {
+                // the map is not ready yet: onMapReady sets it up
+                pendingLocation = loc;
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        streetMarkerView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        streetMarkerView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        streetMarkerView.onDestroy();
+        super.onDestroy();
     }
 
 
@@ -202,7 +228,9 @@ private StreetViewPanorama mStreetViewPanorama;
 
     @Override
     public void onMarkerDragEnd(final Marker marker) {
-        mStreetViewPanorama.setPosition(marker.getPosition(), 150);
+        // the street view may not be ready yet; it takes the place when it is
+        if (mStreetViewPanorama != null)
+            mStreetViewPanorama.setPosition(marker.getPosition(), 150);
     }
 
     @Override
@@ -216,8 +244,8 @@ private StreetViewPanorama mStreetViewPanorama;
     private void callWebAPI(String address) {
         String apiCall =null;
         try {
-            apiCall = "http://maps.googleapis.com/maps/api/geocode/json?address=" + URLEncoder.encode(Consts.strAddress, "UTF-8").toString() +"&sensor=false";
-            Log.e(TAG,"map url->"+apiCall);
+            apiCall = "https://maps.googleapis.com/maps/api/geocode/json?address=" + URLEncoder.encode(Consts.strAddress, "UTF-8").toString() +"&sensor=false";
+            Log.e(TAG,"map url->"+apiCall.split("\\?")[0]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

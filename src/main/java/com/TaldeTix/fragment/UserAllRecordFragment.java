@@ -191,7 +191,8 @@ public class UserAllRecordFragment extends Fragment implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<SearchUserRecords> call, Throwable t) {
-                    Log.e("Failure search record", t.getMessage());
+                    // a failure may carry no message, and Log takes none
+                    Log.e("Failure search record", "" + t.getMessage());
                     if (progressDialog != null && progressDialog.isShowing()) {
 
                         progressDialog.dismiss();

@@ -70,6 +70,10 @@ public class RecentModelNew {
         return email;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
     public String getAddress() {
         return address;
     }

@@ -100,8 +100,9 @@ public class RecordsView extends LinearLayout {
                 }
             }
         });
-        // Each case adds the category's list only when it is non-null; an empty list shows the
-        // not-found text and the click hint instead.
+        // Each case adds the category's list, which the report never gives as null (a list the
+        // reply leaves out reads as empty); an empty list shows the not-found text and the click
+        // hint instead.
         switch (i) {
             case 0:
                 // Here the header is set after the empty check, unlike the other cases; the
@@ -226,8 +227,7 @@ public class RecordsView extends LinearLayout {
                 }
                 break;
         }
-        // finalist.get(0) needs one list to have been added above, which holds only when i is 0 to
-        // 9 and that category's list is non-null.
+        // finalist.get(0) needs one list to have been added above, which holds when i is 0 to 9.
         subItemUserSearchAdapter = new SubItemUserSearchAdapter(context, finalist.get(0), i);
         // Handler() binds to the constructing thread's Looper, so the view must be built on a
         // Looper thread; the adapter is attached about 1000 ms later.

@@ -1,5 +1,6 @@
 package com.TaldeTix.pojo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,8 @@ public class SearchUserRecords {
     }
 
     /**
-     * The report of one person: ten record lists, each empty rather than null when nothing is on file.
+     * The report of one person: ten record lists. A list that the reply leaves out, as it may when
+     * nothing is on file, reads as empty rather than null.
      */
     public static class PersonsBean {
         private List<CriminalRecordsBean> criminalRecords;
@@ -30,43 +32,43 @@ public class SearchUserRecords {
         private List<PropertyRecordsBean> propertyRecords;
 
         public List<CriminalRecordsBean> getCriminalRecords() {
-            return criminalRecords;
+            return criminalRecords == null ? new ArrayList<>() : criminalRecords;
         }
 
         public List<DebtRecordsBean> getDebtRecords() {
-            return debtRecords;
+            return debtRecords == null ? new ArrayList<>() : debtRecords;
         }
 
         public List<AddressesBeanX> getAddresses() {
-            return addresses;
+            return addresses == null ? new ArrayList<>() : addresses;
         }
 
         public List<ConsumerProfilesBean> getConsumerProfiles() {
-            return consumerProfiles;
+            return consumerProfiles == null ? new ArrayList<>() : consumerProfiles;
         }
 
         public List<AssociatesSummaryBean> getAssociatesSummary() {
-            return associatesSummary;
+            return associatesSummary == null ? new ArrayList<>() : associatesSummary;
         }
 
         public List<DomainRecordsBean> getDomainRecords() {
-            return domainRecords;
+            return domainRecords == null ? new ArrayList<>() : domainRecords;
         }
 
         public List<MarriageRecordsBean> getMarriageRecords() {
-            return marriageRecords;
+            return marriageRecords == null ? new ArrayList<>() : marriageRecords;
         }
 
         public List<BusinessSummaryRecordsBean> getBusinessSummaryRecords() {
-            return businessSummaryRecords;
+            return businessSummaryRecords == null ? new ArrayList<>() : businessSummaryRecords;
         }
 
         public List<WorkplaceRecordsBean> getWorkplaceRecords() {
-            return workplaceRecords;
+            return workplaceRecords == null ? new ArrayList<>() : workplaceRecords;
         }
 
         public List<PropertyRecordsBean> getPropertyRecords() {
-            return propertyRecords;
+            return propertyRecords == null ? new ArrayList<>() : propertyRecords;
         }
 
         public static class CriminalRecordsBean {

@@ -11,7 +11,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -26,9 +29,11 @@ public interface APIS {
     @GET("api/signin")
     Call<ResponseBody> signIn(@Query("code") String code);
 
-    @GET("search_user_record.mobileapp.php")
-    Call<SearchUserRecords> searchUserRecord(@Query("tahoeId") String tahoeId, @Query("email") String email,
-                                             @Query("password") String password);
+    /** A form POST, so that the password stays out of the URL. */
+    @FormUrlEncoded
+    @POST("search_user_record.mobileapp.php")
+    Call<SearchUserRecords> searchUserRecord(@Field("tahoeId") String tahoeId, @Field("email") String email,
+                                             @Field("password") String password);
 
     static APIS api() {
         return new Retrofit.Builder().baseUrl(MEMBER_URL).callbackExecutor(MAIN_THREAD).build().create(APIS.class);

@@ -51,6 +51,16 @@ public class StreetMarkerView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** Nothing to resume, pause or release: the stand-in's street view holds no renderer. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void addMarkers(Set<Place> places) {
         markers.addAll(places);
         StringBuilder text = new StringBuilder("Markers:");
