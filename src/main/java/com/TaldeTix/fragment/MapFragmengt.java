@@ -85,7 +85,7 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
 
         Consts.strCity = address.get(positionAddresses).getCity().toUpperCase(Locale.getDefault());
         Consts.strAddress = address.get(positionAddresses).getFullAddress();
-        Log.e(TAG, "full address-->" + (Consts.strAddress.isEmpty() ? "none" : "set"));
+        Log.e(TAG, "full address-->" + Consts.strAddress.length() + " chars");
 
         String city_state = address.get(positionAddresses).getCity() + " " + address.get(positionAddresses).getZip() + " " + address.get(positionAddresses).getState() + " " + address.get(positionAddresses).getAddressHash();
         callWebAPI(city_state);
