@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Blocking GETs and form POSTs for WebAPIHelper's background thread, plus fire-and-forget POSTs whose replies go
- * straight to the calling screen.
+ * Blocking GETs and form POSTs for WebAPIHelper's background thread, plus fire-and-forget POSTs
+ * whose replies go straight to the calling screen.
  */
 public class WebAPIRequest {
 	PaymentActivity paymentActivity;

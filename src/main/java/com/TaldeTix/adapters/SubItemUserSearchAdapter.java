@@ -247,12 +247,7 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
                             // list, which needs a layout manager to show them.
                             mHolder.rec_subData_addressHolder.setVisibility(View.VISIBLE);
                             mHolder.rec_subData_addressHolder.setLayoutManager(new LinearLayoutManager(context));
-                            subItemInsideDataAdapter = new SubItemInsideDataAdapter(context,
-
-                                    ((SearchUserRecords.PersonsBean.DomainRecordsBean.ContactsBean)
-                                            ((SearchUserRecords.PersonsBean.DomainRecordsBean) criminalRecordsBean.get(position)).getContacts()
-                                                    .get(0)).getDates()
-                                    , 5);
+                            subItemInsideDataAdapter = new SubItemInsideDataAdapter(context, contacts.get(0).getDates(), 5);
                             mHolder.rec_subData_addressHolder.setAdapter(subItemInsideDataAdapter);
                         }
 
