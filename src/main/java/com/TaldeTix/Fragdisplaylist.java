@@ -66,17 +66,17 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.activity_display_list,container, false);
-		resultlbl = (TextView) rootView.findViewById(R.id.resultlbl);
+		resultlbl = rootView.findViewById(R.id.resultlbl);
 		tf = Typeface.createFromAsset(getActivity().getAssets(),"fonts/Myriad Pro Regular.ttf");
 		resultlbl.setTypeface(tf);
-		resfor = (TextView) rootView.findViewById(R.id.txtresfor);
+		resfor = rootView.findViewById(R.id.txtresfor);
 		resfor.setTypeface(tf);
 		// Consts.strNameStore holds the name Fragmain stored before it opened this screen.
 		resfor.setText("Results for "+ Consts.strNameStore);
-		total = (TextView) rootView.findViewById(R.id.txtTotal);
+		total = rootView.findViewById(R.id.txtTotal);
 		total.setTypeface(tf);
 		total.setText(String.valueOf(Consts.totalRecords));
-		backimg = (ImageView) rootView.findViewById(R.id.backarrow);
+		backimg = rootView.findViewById(R.id.backarrow);
 		backimg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
 				FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
@@ -88,7 +88,7 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 			}
 		});
 		
-		relfilter = (RelativeLayout) rootView.findViewById(R.id.relfilter);
+		relfilter = rootView.findViewById(R.id.relfilter);
         relfilter.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -98,7 +98,7 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
             }
         });
         
-		filter = (ImageView) rootView.findViewById(R.id.filterarrow);
+		filter = rootView.findViewById(R.id.filterarrow);
 		filter.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			        Intent intent=new Intent(getActivity(),RefineActivity.class);
@@ -106,7 +106,7 @@ public class Fragdisplaylist extends Fragment implements AbsListView.OnScrollLis
 			    }
 		});
 		
-		lvDetails = (ListView)rootView.findViewById(R.id.lvDetails);
+		lvDetails = rootView.findViewById(R.id.lvDetails);
 		// Fragmain fills "arraylist" with the first page of results. Later pages are appended to
 		// this list.
 		arrayListMain = (ArrayList<DataContainer>) getArguments().getSerializable("arraylist");

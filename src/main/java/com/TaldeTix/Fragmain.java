@@ -55,10 +55,10 @@ public class Fragmain extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.activity_main,container, false);
 		
-		editName = (EditText) rootView.findViewById(R.id.editName);
-		spinnerCountry = (Spinner) rootView.findViewById(R.id.spinnerState);
-		btnSearch = (Button) rootView.findViewById(R.id.btnSearch);
-		go_to_new_version_tv=(RelativeLayout)rootView.findViewById(R.id.go_to_new_version_tv);
+		editName = rootView.findViewById(R.id.editName);
+		spinnerCountry = rootView.findViewById(R.id.spinnerState);
+		btnSearch = rootView.findViewById(R.id.btnSearch);
+		go_to_new_version_tv=rootView.findViewById(R.id.go_to_new_version_tv);
 		
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.state_array,R.layout.custom_spinner);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -38,12 +38,12 @@ public class FragmentAboutLink extends Fragment {
 			url = args.getString("url");
 			about = args.getString("about");
 		}
-		aboutlbl = (TextView) rootView.findViewById(R.id.aboutlinklable);
+		aboutlbl = rootView.findViewById(R.id.aboutlinklable);
 		tf = Typeface.createFromAsset(getActivity().getAssets(),"fonts/Myriad Pro Regular.ttf");
 		aboutlbl.setTypeface(tf);
-		web=(WebView)rootView.findViewById(R.id.webview);
+		web=rootView.findViewById(R.id.webview);
 		
-		progress=(ProgressBar)rootView.findViewById(R.id.progress);
+		progress=rootView.findViewById(R.id.progress);
 		settings=new WebViewSettings(getActivity());
 
 		settings.mWebViewSettings(web);
@@ -87,7 +87,7 @@ public class FragmentAboutLink extends Fragment {
 		{
 			web.loadUrl(link2);
 		}
-		backarrow=(ImageView)rootView.findViewById(R.id.backarrowlink);
+		backarrow=rootView.findViewById(R.id.backarrowlink);
 		backarrow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				FragmentManager fragmentManager = getFragmentManager();

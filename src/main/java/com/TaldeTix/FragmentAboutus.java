@@ -43,15 +43,15 @@ public class FragmentAboutus extends Fragment {
 
         View view = inflater.inflate(R.layout.about_us, container, false);
 
-        textversion = (TextView) view.findViewById(R.id.textversion);
-        aboutlbl = (TextView) view.findViewById(R.id.aboutlabal);
+        textversion = view.findViewById(R.id.textversion);
+        aboutlbl = view.findViewById(R.id.aboutlabal);
         // createFromAsset throws if the asset is missing, so this path must match the bundled font
         // file name exactly.
         tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Myriad Pro Regular.ttf");
 
         aboutlbl.setTypeface(tf);
 
-        aboutus = (RelativeLayout) view.findViewById(R.id.relabout);
+        aboutus = view.findViewById(R.id.relabout);
         // Replaces the content of the shared tab container and adds the step to the back stack, so
         // Back returns to this screen.
         aboutus.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class FragmentAboutus extends Fragment {
             }
         });
 
-        rateapp = (RelativeLayout) view.findViewById(R.id.relrate);
+        rateapp = view.findViewById(R.id.relrate);
         rateapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class FragmentAboutus extends Fragment {
             }
         });
 
-        feedback = (RelativeLayout) view.findViewById(R.id.relfeedback);
+        feedback = view.findViewById(R.id.relfeedback);
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class FragmentAboutus extends Fragment {
             }
         });
 
-        imgmail = (ImageView) view.findViewById(R.id.imgmail);
+        imgmail = view.findViewById(R.id.imgmail);
         imgmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class FragmentAboutus extends Fragment {
             }
         });
 
-        imgmsg = (ImageView) view.findViewById(R.id.imgmessage);
+        imgmsg = view.findViewById(R.id.imgmessage);
         imgmsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class FragmentAboutus extends Fragment {
             }
         });
 
-        imgwhatsapp = (ImageView) view.findViewById(R.id.imgwhatsup);
+        imgwhatsapp = view.findViewById(R.id.imgwhatsup);
         imgwhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class FragmentAboutus extends Fragment {
                 }
             }
         });
-        imgfacebook = (ImageView) view.findViewById(R.id.imgfacebook);
+        imgfacebook = view.findViewById(R.id.imgfacebook);
         imgfacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class FragmentAboutus extends Fragment {
             }
         });
 
-        imgtwitter = (ImageView) view.findViewById(R.id.imgtwitter);
+        imgtwitter = view.findViewById(R.id.imgtwitter);
         imgtwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

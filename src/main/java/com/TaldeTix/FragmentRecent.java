@@ -74,16 +74,16 @@ public class FragmentRecent extends Fragment {
         // return from the back stack from appending the same entries again.
         main2.clear();
 
-        newlistViewrecent = (RecyclerView) view.findViewById(R.id.newlistViewrecent);
-        recentlbl = (TextView) view.findViewById(R.id.recentlable);
-        tvEdit = (TextView) view.findViewById(R.id.tvEdit);
-        tvDelete = (TextView) view.findViewById(R.id.tvDelete);
-        tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        txtSelectAll = (TextView) view.findViewById(R.id.txtSelectAll);
-        linearOne = (LinearLayout) view.findViewById(R.id.linearOne);
-        linearTwo = (LinearLayout) view.findViewById(R.id.linearTwo);
-        lin_three = (LinearLayout) view.findViewById(R.id.lin_three);
-        check_selectAll = (CheckBox) view.findViewById(R.id.check_selectAll);
+        newlistViewrecent = view.findViewById(R.id.newlistViewrecent);
+        recentlbl = view.findViewById(R.id.recentlable);
+        tvEdit = view.findViewById(R.id.tvEdit);
+        tvDelete = view.findViewById(R.id.tvDelete);
+        tvCancel = view.findViewById(R.id.tvCancel);
+        txtSelectAll = view.findViewById(R.id.txtSelectAll);
+        linearOne = view.findViewById(R.id.linearOne);
+        linearTwo = view.findViewById(R.id.linearTwo);
+        lin_three = view.findViewById(R.id.lin_three);
+        check_selectAll = view.findViewById(R.id.check_selectAll);
         tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Myriad Pro Regular.ttf");
         recentlbl.setTypeface(tf);
         tvEdit.setTypeface(tf);
@@ -490,14 +490,14 @@ public class FragmentRecent extends Fragment {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                name = (TextView) itemView.findViewById(R.id.txtrecentname);
-                state = (TextView) itemView.findViewById(R.id.txtrecentstate);
-                time = (TextView) itemView.findViewById(R.id.txttime);
-                dat = (TextView) itemView.findViewById(R.id.txtdate);
-                itemCheck = (CheckBox) itemView.findViewById(R.id.itemCheck);
-                rel_check = (RelativeLayout) itemView.findViewById(R.id.rel_check);
-                rel_main = (RelativeLayout) itemView.findViewById(R.id.rel_main);
-                lin_main = (LinearLayout) itemView.findViewById(R.id.lin_main);
+                name = itemView.findViewById(R.id.txtrecentname);
+                state = itemView.findViewById(R.id.txtrecentstate);
+                time = itemView.findViewById(R.id.txttime);
+                dat = itemView.findViewById(R.id.txtdate);
+                itemCheck = itemView.findViewById(R.id.itemCheck);
+                rel_check = itemView.findViewById(R.id.rel_check);
+                rel_main = itemView.findViewById(R.id.rel_main);
+                lin_main = itemView.findViewById(R.id.lin_main);
 
 
                 name.setTypeface(tf);

@@ -105,25 +105,25 @@ public class Fragpersoninfo extends Fragment{
         
         Typeface onj=Typeface.createFromAsset(getActivity().getAssets(),"fonts/Myriad Pro Regular.ttf");
         
-        imgiconphone = (ImageView) rootView.findViewById(R.id.imgiconphone);
-        btnprevious= (Button) rootView.findViewById(R.id.btnprevious);
-        btnnext= (Button) rootView.findViewById(R.id.btnnext);
+        imgiconphone = rootView.findViewById(R.id.imgiconphone);
+        btnprevious= rootView.findViewById(R.id.btnprevious);
+        btnnext= rootView.findViewById(R.id.btnnext);
         btnprevious.setTypeface(onj);
         btnnext.setTypeface(onj);
-        tvPersonName=(TextView)rootView.findViewById(R.id.txtname);
-        tvEmailAddress=(TextView)rootView.findViewById(R.id.tvEmailAddress);
-        tvAddress=(TextView)rootView.findViewById(R.id.tvAddress);
-        tvPhoneNumber=(TextView)rootView.findViewById(R.id.tvPhoneNumber);
-        tvCityStateZip=(TextView)rootView.findViewById(R.id.tvCityStateZip);
+        tvPersonName=rootView.findViewById(R.id.txtname);
+        tvEmailAddress=rootView.findViewById(R.id.tvEmailAddress);
+        tvAddress=rootView.findViewById(R.id.tvAddress);
+        tvPhoneNumber=rootView.findViewById(R.id.tvPhoneNumber);
+        tvCityStateZip=rootView.findViewById(R.id.tvCityStateZip);
 
         
 
-        relBack= (ImageView) rootView.findViewById(R.id.backarrow2);
-        llCall =(ImageView)rootView.findViewById(R.id.ivCall);
-        ivemail = (ImageView) rootView.findViewById(R.id.ivEmail);
-        llShare =(ImageView)rootView.findViewById(R.id.ivShare);
-        llAddContact=(ImageView)rootView.findViewById(R.id.ivAddContact);
-        ivCall=(ImageView)rootView.findViewById(R.id.ivCall);
+        relBack= rootView.findViewById(R.id.backarrow2);
+        llCall =rootView.findViewById(R.id.ivCall);
+        ivemail = rootView.findViewById(R.id.ivEmail);
+        llShare =rootView.findViewById(R.id.ivShare);
+        llAddContact=rootView.findViewById(R.id.ivAddContact);
+        ivCall=rootView.findViewById(R.id.ivCall);
         // The arguments must carry a non-empty "arrData" list, because setData reads an element
         // before the view is returned; "position" defaults to 0.
         Bundle b = getArguments();
@@ -134,7 +134,7 @@ public class Fragpersoninfo extends Fragment{
         totalRecords=arrPersonInfo.size()-1;
         
         
-        textlink= (Button) rootView.findViewById(R.id.textclickhere);
+        textlink= rootView.findViewById(R.id.textclickhere);
         textlink.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -26,9 +26,9 @@ public class Hometabs extends FragmentActivity {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.home_tabs);
-		tabbg=(LinearLayout) findViewById(R.id.tab_bg);
+		tabbg=findViewById(R.id.tab_bg);
 
-		mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+		mTabHost = findViewById(R.id.tabhost);
 		mTabHost.setup(this, getSupportFragmentManager(),R.id.rel_content);
 
 		mTabHost.addTab(mTabHost.newTabSpec("Search").setIndicator("search"),
@@ -56,7 +56,7 @@ public class Hometabs extends FragmentActivity {
 		});
 
 
-		rel_search=(RelativeLayout)findViewById(R.id.rel_search);
+		rel_search=findViewById(R.id.rel_search);
 		rel_search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -67,7 +67,7 @@ public class Hometabs extends FragmentActivity {
 				}
 			}
 		});
-		rel_recent=(RelativeLayout)findViewById(R.id.rel_recent);
+		rel_recent=findViewById(R.id.rel_recent);
 		rel_recent.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -78,7 +78,7 @@ public class Hometabs extends FragmentActivity {
 				}
 			}
 		});
-		rel_about=(RelativeLayout)findViewById(R.id.rel_about);
+		rel_about=findViewById(R.id.rel_about);
 		rel_about.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -89,7 +89,7 @@ public class Hometabs extends FragmentActivity {
 				}
 			}
 		});
-		rel_myAccount=(RelativeLayout)findViewById(R.id.rel_myAccount);
+		rel_myAccount=findViewById(R.id.rel_myAccount);
 		rel_myAccount.setOnClickListener(new View.OnClickListener() {
 
 			@Override

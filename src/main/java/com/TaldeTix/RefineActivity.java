@@ -42,14 +42,14 @@ public class RefineActivity extends Activity {
 	 */
 	private void initializeView() {
 
-		rbtncity = (RadioButton) findViewById(R.id.rbtncity);
-		rbtnphone = (RadioButton) findViewById(R.id.rbtnphone);
-		rbtnemail = (RadioButton) findViewById(R.id.rbtnemail);
-		rbtnzip = (RadioButton) findViewById(R.id.rbtnzip);
-		edtCity = (EditText) findViewById(R.id.edtCity);
-		edtphone = (EditText) findViewById(R.id.edtphone);
-		edtemail = (EditText) findViewById(R.id.edtemail);
-		edtzip= (EditText) findViewById(R.id.edtzip);
+		rbtncity = findViewById(R.id.rbtncity);
+		rbtnphone = findViewById(R.id.rbtnphone);
+		rbtnemail = findViewById(R.id.rbtnemail);
+		rbtnzip = findViewById(R.id.rbtnzip);
+		edtCity = findViewById(R.id.edtCity);
+		edtphone = findViewById(R.id.edtphone);
+		edtemail = findViewById(R.id.edtemail);
+		edtzip= findViewById(R.id.edtzip);
 
 	}
 
@@ -181,7 +181,7 @@ public class RefineActivity extends Activity {
 			}
 		});
 
-		btnRefine = (Button) findViewById(R.id.btnRefine);
+		btnRefine = findViewById(R.id.btnRefine);
 		btnRefine.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -254,7 +254,7 @@ public class RefineActivity extends Activity {
 		
 		// Clear empties all four fields but leaves the selected button and each field's focus
 		// state as they are.
-		btnclear=(Button)findViewById(R.id.btnclear);
+		btnclear=findViewById(R.id.btnclear);
 		 btnclear.setOnClickListener(new OnClickListener() {
 
 				@Override

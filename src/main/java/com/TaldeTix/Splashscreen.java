@@ -56,8 +56,8 @@ public class Splashscreen extends Activity {
 		context = getApplicationContext();
 
 		mCustomPagerAdapter = new CustomPagerAdapter(this);
-		imgtryitnow = (ImageView) findViewById(R.id.imgtryitnow);
-		mViewPager = (ViewPager) findViewById(R.id.pager);
+		imgtryitnow = findViewById(R.id.imgtryitnow);
+		mViewPager = findViewById(R.id.pager);
 		mViewPager.setAdapter(mCustomPagerAdapter);
 		mViewPager.setOnPageChangeListener(new OnPageChangeListener() {
 

@@ -57,12 +57,12 @@ public class DisplayListAdapter extends ArrayAdapter<DataContainer> {
             convertView = layoutInflater.inflate(resource_id, null);
             mHolder = new ViewHolder();
 
-            mHolder.tvPersonName = (TextView) convertView.findViewById(R.id.tvPersonName);
-            mHolder.tvEmailAddress = (TextView) convertView.findViewById(R.id.tvEmailAddress);
-            mHolder.tvAddress = (TextView) convertView.findViewById(R.id.tvAddress);
-            mHolder.tvPhoneNumber = (TextView) convertView.findViewById(R.id.tvPhoneNumber);
-            mHolder.tvCityStateZip = (TextView) convertView.findViewById(R.id.tvCityStateZip);
-            mHolder.imgphone = (ImageView) convertView.findViewById(R.id.imgphone);
+            mHolder.tvPersonName = convertView.findViewById(R.id.tvPersonName);
+            mHolder.tvEmailAddress = convertView.findViewById(R.id.tvEmailAddress);
+            mHolder.tvAddress = convertView.findViewById(R.id.tvAddress);
+            mHolder.tvPhoneNumber = convertView.findViewById(R.id.tvPhoneNumber);
+            mHolder.tvCityStateZip = convertView.findViewById(R.id.tvCityStateZip);
+            mHolder.imgphone = convertView.findViewById(R.id.imgphone);
 
             convertView.setTag(mHolder);
         } else {

@@ -61,8 +61,8 @@ public class RegisterUserDialogAdapter extends RecyclerView.Adapter<RecyclerView
 
         public RegisterUserHolder(View itemView) {
             super(itemView);
-            txt_userPlan = (TextView) itemView.findViewById(R.id.txtPlanDetail);
-            radioBtn = (RadioButton) itemView.findViewById(R.id.radioBtnPlan);
+            txt_userPlan = itemView.findViewById(R.id.txtPlanDetail);
+            radioBtn = itemView.findViewById(R.id.radioBtnPlan);
         }
     }
 }

@@ -62,9 +62,9 @@ public class SubItemInsideDataAdapter extends RecyclerView.Adapter<RecyclerView.
 
         SubItemInsideHolder(View view) {
             super(view);
-            txt_subItem_inside = (TextView) view.findViewById(R.id.txt_subItem_inside);
-            txt2_subItem_inside = (TextView) view.findViewById(R.id.txt2_subItem_inside);
-            txt3_subItem_inside = (TextView) view.findViewById(R.id.txt3_subItem_inside);
+            txt_subItem_inside = view.findViewById(R.id.txt_subItem_inside);
+            txt2_subItem_inside = view.findViewById(R.id.txt2_subItem_inside);
+            txt3_subItem_inside = view.findViewById(R.id.txt3_subItem_inside);
         }
     }
 

@@ -442,62 +442,62 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public SubItemHolder(View view) {
             super(view);
-            rec_subData_addressHolder = (RecyclerView) view.findViewById(R.id.rec_subData_addressHolder);
+            rec_subData_addressHolder = view.findViewById(R.id.rec_subData_addressHolder);
             view_line = view.findViewById(R.id.view_line);
             //criminal record
-            lin_criminal = (LinearLayout) view.findViewById(R.id.lin_criminal);
-            txt1_criminal = (TextView) view.findViewById(R.id.txt1_criminal);
-            txt2_criminal = (TextView) view.findViewById(R.id.txt2_criminal);
-            txt3_criminal = (TextView) view.findViewById(R.id.txt3_criminal);
-            txt4_criminal = (TextView) view.findViewById(R.id.txt4_criminal);
+            lin_criminal = view.findViewById(R.id.lin_criminal);
+            txt1_criminal = view.findViewById(R.id.txt1_criminal);
+            txt2_criminal = view.findViewById(R.id.txt2_criminal);
+            txt3_criminal = view.findViewById(R.id.txt3_criminal);
+            txt4_criminal = view.findViewById(R.id.txt4_criminal);
             //debtData
-            lin_debt = (LinearLayout) view.findViewById(R.id.lin_debt);
-            txt1_debt = (TextView) view.findViewById(R.id.txt1_debt);
-            txt2_debt = (TextView) view.findViewById(R.id.txt2_debt);
-            txt3_debt = (TextView) view.findViewById(R.id.txt3_debt);
+            lin_debt = view.findViewById(R.id.lin_debt);
+            txt1_debt = view.findViewById(R.id.txt1_debt);
+            txt2_debt = view.findViewById(R.id.txt2_debt);
+            txt3_debt = view.findViewById(R.id.txt3_debt);
             //addressData
-            lin_address = (LinearLayout) view.findViewById(R.id.lin_address);
-            txt1_address = (TextView) view.findViewById(R.id.txt1_address);
-            txt2_address = (TextView) view.findViewById(R.id.txt2_address);
+            lin_address = view.findViewById(R.id.lin_address);
+            txt1_address = view.findViewById(R.id.txt1_address);
+            txt2_address = view.findViewById(R.id.txt2_address);
             //consumerProfile
-            lin_consumerProfile = (LinearLayout) view.findViewById(R.id.lin_consumerProfile);
-            txt1_consumerProfile = (TextView) view.findViewById(R.id.txt1_consumerProfile);
-            txt2_consumerProfile = (TextView) view.findViewById(R.id.txt2_consumerProfile);
-            txt3_consumerProfile = (TextView) view.findViewById(R.id.txt3_consumerProfile);
-            txt4_consumerProfile = (TextView) view.findViewById(R.id.txt4_consumerProfile);
+            lin_consumerProfile = view.findViewById(R.id.lin_consumerProfile);
+            txt1_consumerProfile = view.findViewById(R.id.txt1_consumerProfile);
+            txt2_consumerProfile = view.findViewById(R.id.txt2_consumerProfile);
+            txt3_consumerProfile = view.findViewById(R.id.txt3_consumerProfile);
+            txt4_consumerProfile = view.findViewById(R.id.txt4_consumerProfile);
             //associates
-            lin_associates = (LinearLayout) view.findViewById(R.id.lin_associates);
-            txt1_associate = (TextView) view.findViewById(R.id.txt1_associate);
-            txt2_associate = (TextView) view.findViewById(R.id.txt2_associate);
+            lin_associates = view.findViewById(R.id.lin_associates);
+            txt1_associate = view.findViewById(R.id.txt1_associate);
+            txt2_associate = view.findViewById(R.id.txt2_associate);
             //domain
-            lin_domain = (LinearLayout) view.findViewById(R.id.lin_domain);
-            txt1_domain = (TextView) view.findViewById(R.id.txt1_domain);
-            txt2_domain = (TextView) view.findViewById(R.id.txt2_domain);
+            lin_domain = view.findViewById(R.id.lin_domain);
+            txt1_domain = view.findViewById(R.id.txt1_domain);
+            txt2_domain = view.findViewById(R.id.txt2_domain);
             //marriage
-            lin_marriage = (LinearLayout) view.findViewById(R.id.lin_marriage);
-            txt1_marriage = (TextView) view.findViewById(R.id.txt1_marriage);
-            txt2_marriage = (TextView) view.findViewById(R.id.txt2_marriage);
-            txt3_marriage = (TextView) view.findViewById(R.id.txt3_marriage);
+            lin_marriage = view.findViewById(R.id.lin_marriage);
+            txt1_marriage = view.findViewById(R.id.txt1_marriage);
+            txt2_marriage = view.findViewById(R.id.txt2_marriage);
+            txt3_marriage = view.findViewById(R.id.txt3_marriage);
             //businessSummary
-            lin_businessSummary = (LinearLayout) view.findViewById(R.id.lin_businessSummary);
-            txt1_businessSummary = (TextView) view.findViewById(R.id.txt1_businessSummary);
-            txt2_businessSummary = (TextView) view.findViewById(R.id.txt2_businessSummary);
-            txt3_businessSummary = (TextView) view.findViewById(R.id.txt3_businessSummary);
-            txt4_businessSummary = (TextView) view.findViewById(R.id.txt4_businessSummary);
-            txt5_businessSummary = (TextView) view.findViewById(R.id.txt5_businessSummary);
-            txt6_businessSummary = (TextView) view.findViewById(R.id.txt6_businessSummary);
+            lin_businessSummary = view.findViewById(R.id.lin_businessSummary);
+            txt1_businessSummary = view.findViewById(R.id.txt1_businessSummary);
+            txt2_businessSummary = view.findViewById(R.id.txt2_businessSummary);
+            txt3_businessSummary = view.findViewById(R.id.txt3_businessSummary);
+            txt4_businessSummary = view.findViewById(R.id.txt4_businessSummary);
+            txt5_businessSummary = view.findViewById(R.id.txt5_businessSummary);
+            txt6_businessSummary = view.findViewById(R.id.txt6_businessSummary);
             //workPlace
-            lin_workPlace = (LinearLayout) view.findViewById(R.id.lin_workPlace);
-            txt1_workPlace = (TextView) view.findViewById(R.id.txt1_workPlace);
-            txt2_workPlace = (TextView) view.findViewById(R.id.txt2_workPlace);
+            lin_workPlace = view.findViewById(R.id.lin_workPlace);
+            txt1_workPlace = view.findViewById(R.id.txt1_workPlace);
+            txt2_workPlace = view.findViewById(R.id.txt2_workPlace);
             //property
-            lin_property = (LinearLayout) view.findViewById(R.id.lin_property);
-            txt1_property = (TextView) view.findViewById(R.id.txt1_property);
-            txt2_property = (TextView) view.findViewById(R.id.txt2_property);
-            txt3_property = (TextView) view.findViewById(R.id.txt3_property);
-            txt4_property = (TextView) view.findViewById(R.id.txt4_property);
-            txt5_property = (TextView) view.findViewById(R.id.txt5_property);
-            txt6_property = (TextView) view.findViewById(R.id.txt6_property);
+            lin_property = view.findViewById(R.id.lin_property);
+            txt1_property = view.findViewById(R.id.txt1_property);
+            txt2_property = view.findViewById(R.id.txt2_property);
+            txt3_property = view.findViewById(R.id.txt3_property);
+            txt4_property = view.findViewById(R.id.txt4_property);
+            txt5_property = view.findViewById(R.id.txt5_property);
+            txt6_property = view.findViewById(R.id.txt6_property);
 
         }
     }

@@ -317,8 +317,8 @@ public class UserAllRecordSearchAdapter extends SectioningAdapter {
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
-            titleTextViewAtEnd = (TextView) itemView.findViewById(R.id.titleTextViewAtEnd);
+            titleTextView = itemView.findViewById(R.id.titleTextView);
+            titleTextViewAtEnd = itemView.findViewById(R.id.titleTextViewAtEnd);
             titleTextView.setOnClickListener(this);
         }
 
@@ -341,7 +341,7 @@ public class UserAllRecordSearchAdapter extends SectioningAdapter {
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            rec_subItem = (RecyclerView) itemView.findViewById(R.id.rec_subItem);
+            rec_subItem = itemView.findViewById(R.id.rec_subItem);
 
         }
     }

@@ -174,7 +174,7 @@ public class findPeopleSearch extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ProgressBarViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressbar_load_more);
+            progressBar = v.findViewById(R.id.progressbar_load_more);
         }
     }
 
@@ -185,12 +185,12 @@ public class findPeopleSearch extends RecyclerView.Adapter<RecyclerView.ViewHold
         MyViewHolder(View view) {
             super(view);
 
-            name_of_person_tv = (TextView) view.findViewById(R.id.name_of_person_tv);
-            totel_address_tv = (TextView) view.findViewById(R.id.totel_address_tv);
-            totel_email_tv = (TextView) view.findViewById(R.id.totel_email_tv);
-            totel_number_tv = (TextView) view.findViewById(R.id.totel_number_tv);
-            btn_full_record = (TextView) view.findViewById(R.id.btn_full_record);
-            txt_count_family = (TextView) view.findViewById(R.id.txt_count_family);
+            name_of_person_tv = view.findViewById(R.id.name_of_person_tv);
+            totel_address_tv = view.findViewById(R.id.totel_address_tv);
+            totel_email_tv = view.findViewById(R.id.totel_email_tv);
+            totel_number_tv = view.findViewById(R.id.totel_number_tv);
+            btn_full_record = view.findViewById(R.id.btn_full_record);
+            txt_count_family = view.findViewById(R.id.txt_count_family);
 
         }
     }

@@ -64,10 +64,10 @@ public class findPeopleSearchAddress extends RecyclerView.Adapter<findPeopleSear
 
         public MyViewHolder(View view) {
             super(view);
-            full_addresss_tv = (TextView) view.findViewById(R.id.full_addresss_tv);
-            map_indicator_btn_img = (ImageView) view.findViewById(R.id.map_indicator_btn_img);
-            share_btn_img = (ImageView) view.findViewById(R.id.share_btn_img);
-            address_rel_fullsell = (RelativeLayout) view.findViewById(R.id.address_rel_fullsell);
+            full_addresss_tv = view.findViewById(R.id.full_addresss_tv);
+            map_indicator_btn_img = view.findViewById(R.id.map_indicator_btn_img);
+            share_btn_img = view.findViewById(R.id.share_btn_img);
+            address_rel_fullsell = view.findViewById(R.id.address_rel_fullsell);
         }
     }
 

@@ -51,8 +51,8 @@ public class findPeopleSearchEmail extends RecyclerView.Adapter<findPeopleSearch
 
         public MyViewHolder(View view) {
             super(view);
-            full_email_tv = (TextView) view.findViewById(R.id.full_email_tv);
-            mail_share_img = (ImageView) view.findViewById(R.id.mail_share_img);
+            full_email_tv = view.findViewById(R.id.full_email_tv);
+            mail_share_img = view.findViewById(R.id.mail_share_img);
         }
     }
 

@@ -54,7 +54,7 @@ public class findPeopleSearchFamily extends RecyclerView.Adapter<findPeopleSearc
         public MyViewHolder(View view) {
             super(view);
 
-            txt_family_persone_fullname_age = (TextView) view.findViewById(R.id.txt_family_persone_fullname_age);
+            txt_family_persone_fullname_age = view.findViewById(R.id.txt_family_persone_fullname_age);
 
         }
     }

@@ -59,11 +59,11 @@ public class findPeopleSearchNumber extends RecyclerView.Adapter<findPeopleSearc
 
         public MyViewHolder(View view) {
             super(view);
-            full_number_tv = (TextView) view.findViewById(R.id.full_number_tv);
-            company_addresses_tv = (TextView) view.findViewById(R.id.company_addresses_tv);
-            company_phonetype_tv = (TextView) view.findViewById(R.id.company_phonetype_tv);
-            add_contact_img = (ImageView) view.findViewById(R.id.add_contact_img);
-            call_img = (ImageView) view.findViewById(R.id.call_img);
+            full_number_tv = view.findViewById(R.id.full_number_tv);
+            company_addresses_tv = view.findViewById(R.id.company_addresses_tv);
+            company_phonetype_tv = view.findViewById(R.id.company_phonetype_tv);
+            add_contact_img = view.findViewById(R.id.add_contact_img);
+            call_img = view.findViewById(R.id.call_img);
 
         }
     }

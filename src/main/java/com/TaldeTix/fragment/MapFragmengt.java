@@ -73,7 +73,7 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map_fragmengt, container, false);
-        back_arrow_btn = (ImageView) view.findViewById(R.id.back_arrow_btn);
+        back_arrow_btn = view.findViewById(R.id.back_arrow_btn);
         Bundle bundle = getArguments();
         persons = new ArrayList<>();
         address = new ArrayList<>();

@@ -38,8 +38,8 @@ public class MemberLoginFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_memberlogin, container, false);
-        back_arrow_btn = (ImageView) view.findViewById(R.id.back_arrow_btn);
-        webview = (WebView) view.findViewById(R.id.webview);
+        back_arrow_btn = view.findViewById(R.id.back_arrow_btn);
+        webview = view.findViewById(R.id.webview);
         webview.setVerticalScrollBarEnabled(false);
         webview.setHorizontalScrollBarEnabled(false);
         webview.setWebViewClient(new AuthWebViewClient());

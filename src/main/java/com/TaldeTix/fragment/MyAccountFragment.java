@@ -110,8 +110,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initView(View view) {
-        lin_changePassword = (LinearLayout) view.findViewById(R.id.lin_changePassword);
-        lin_cancelMemberShip = (LinearLayout) view.findViewById(R.id.lin_cancelMemberShip);
+        lin_changePassword = view.findViewById(R.id.lin_changePassword);
+        lin_cancelMemberShip = view.findViewById(R.id.lin_cancelMemberShip);
         email_user = TokenPreferences.getStringPreference(getContext(), "user_email");
 
         lin_cancelMemberShip.setOnClickListener(new View.OnClickListener() {
@@ -173,10 +173,10 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                     LayoutInflater inflater = getActivity().getLayoutInflater();
                     View view1 = inflater.inflate(R.layout.change_password, null);
                     alertDialog.setView(view1);
-                    ImageView img_cancel = (ImageView) view1.findViewById(R.id.img_cancel);
-                    TextView txt_send = (TextView) view1.findViewById(R.id.txt_send);
-                    final EditText edit_oldPassword = (EditText) view1.findViewById(R.id.edit_oldPassword);
-                    final EditText edit_newPassword = (EditText) view1.findViewById(R.id.edit_newPassword);
+                    ImageView img_cancel = view1.findViewById(R.id.img_cancel);
+                    TextView txt_send = view1.findViewById(R.id.txt_send);
+                    final EditText edit_oldPassword = view1.findViewById(R.id.edit_oldPassword);
+                    final EditText edit_newPassword = view1.findViewById(R.id.edit_newPassword);
                     img_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -237,14 +237,14 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 
             }
         });
-        final EditText edt_email = (EditText) dialogView.findViewById(R.id.edt_email);
-        final EditText edt_password = (EditText) dialogView.findViewById(R.id.edt_password);
-        Button button_login = (Button) dialogView.findViewById(R.id.button_login);
-        TextView login_register = (TextView) dialogView.findViewById(R.id.login_register);
-        TextView txt_forgotpassword = (TextView) dialogView.findViewById(R.id.txt_forgotpassword);
-        TextView txt_loginHint1 = (TextView) dialogView.findViewById(R.id.txt_loginHint1);
-        TextView txt_loginHint2 = (TextView) dialogView.findViewById(R.id.txt_loginHint2);
-        TextView txt_loginHint3 = (TextView) dialogView.findViewById(R.id.txt_loginHint3);
+        final EditText edt_email = dialogView.findViewById(R.id.edt_email);
+        final EditText edt_password = dialogView.findViewById(R.id.edt_password);
+        Button button_login = dialogView.findViewById(R.id.button_login);
+        TextView login_register = dialogView.findViewById(R.id.login_register);
+        TextView txt_forgotpassword = dialogView.findViewById(R.id.txt_forgotpassword);
+        TextView txt_loginHint1 = dialogView.findViewById(R.id.txt_loginHint1);
+        TextView txt_loginHint2 = dialogView.findViewById(R.id.txt_loginHint2);
+        TextView txt_loginHint3 = dialogView.findViewById(R.id.txt_loginHint3);
         button_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -307,9 +307,9 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.forgot_paasword_view, null);
                 dialogGlobal.setContentView(dialogView);
-                final EditText edt_forgotpassword = (EditText) dialogView.findViewById(R.id.edt_forgotpassword);
-                TextView txt_cancel = (TextView) dialogView.findViewById(R.id.txt_cancel);
-                TextView txt_send = (TextView) dialogView.findViewById(R.id.txt_send);
+                final EditText edt_forgotpassword = dialogView.findViewById(R.id.edt_forgotpassword);
+                TextView txt_cancel = dialogView.findViewById(R.id.txt_cancel);
+                TextView txt_send = dialogView.findViewById(R.id.txt_send);
                 txt_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

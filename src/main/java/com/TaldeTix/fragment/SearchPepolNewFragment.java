@@ -75,15 +75,15 @@ public class SearchPepolNewFragment extends Fragment {
 
 		expandableLayout = (ExpandableLayout) layout
 				.findViewById(R.id.expandable_layout);
-		spinnerCountry = (Spinner) layout.findViewById(R.id.spinnerState);
+		spinnerCountry = layout.findViewById(R.id.spinnerState);
 		go_to_orignal_version_tv = (RelativeLayout) layout
 				.findViewById(R.id.go_to_orignal_version_tv);
-		spinnerMonth = (Spinner) layout.findViewById(R.id.spinnerMonth);
-		spinnerDate = (Spinner) layout.findViewById(R.id.spinnerDate);
-		spinnerYear = (Spinner) layout.findViewById(R.id.spinnerYear);
+		spinnerMonth = layout.findViewById(R.id.spinnerMonth);
+		spinnerDate = layout.findViewById(R.id.spinnerDate);
+		spinnerYear = layout.findViewById(R.id.spinnerYear);
 
-		f_name_et = (EditText) layout.findViewById(R.id.f_name_et);
-		m_name_et = (EditText) layout.findViewById(R.id.m_name_et);
+		f_name_et = layout.findViewById(R.id.f_name_et);
+		m_name_et = layout.findViewById(R.id.m_name_et);
 
 		last_name_serach_people = (EditText) layout
 				.findViewById(R.id.last_name_serach_people);
@@ -103,7 +103,7 @@ public class SearchPepolNewFragment extends Fragment {
 		age_lastname_serach_peopleSpineer = (Spinner) layout
 				.findViewById(R.id.age_lastname_serach_people);
 
-		btn_search = (TextView) layout.findViewById(R.id.btn_search);
+		btn_search = layout.findViewById(R.id.btn_search);
 		show_more_search_option = (TextView) layout
 				.findViewById(R.id.show_more_search_option);
 

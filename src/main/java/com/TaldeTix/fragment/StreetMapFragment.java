@@ -94,7 +94,7 @@ private StreetViewPanorama mStreetViewPanorama;
         addressFinal = address.get(positionAddresses).getCity() + " "+address.get(positionAddresses).getZip() + " "
                 +address.get(positionAddresses).getState()+" "+address.get(positionAddresses).getAddressHash();
 
-        imageViewBack = (ImageView) view.findViewById(R.id.back_arrow_btn);
+        imageViewBack = view.findViewById(R.id.back_arrow_btn);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ private StreetViewPanorama mStreetViewPanorama;
             }
         });
 
-        streetMarkerView=(StreetMarkerView)view.findViewById(R.id.marker_view);
+        streetMarkerView=view.findViewById(R.id.marker_view);
         streetMarkerView.onCreate(savedInstanceState);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()

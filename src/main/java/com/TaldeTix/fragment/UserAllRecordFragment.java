@@ -70,28 +70,28 @@ public class UserAllRecordFragment extends Fragment implements View.OnClickListe
     }
 
     private void initView(View view) {
-        img_back = (ImageView) view.findViewById(R.id.img_back);
-        txt_headerPersionName = (TextView) view.findViewById(R.id.txt_headerPersonName);
+        img_back = view.findViewById(R.id.img_back);
+        txt_headerPersionName = view.findViewById(R.id.txt_headerPersonName);
         Bundle bundle = this.getArguments();
         pName = bundle.getString("personName");
 
 
         txt_headerPersionName.setText(pName);
 
-        txt_criminalRecords = (TextView) view.findViewById(R.id.txt_criminalRecords);
-        txt_courtRecords = (TextView) view.findViewById(R.id.txt_courtRecords);
-        txt_businessRecords = (TextView) view.findViewById(R.id.txt_businessRecords);
-        txt_marraigeRecords = (TextView) view.findViewById(R.id.txt_marriageRecords);
-        txt_consumerRecords = (TextView) view.findViewById(R.id.txt_consumerRecords);
-        txt_propertyRecords = (TextView) view.findViewById(R.id.txt_propertyRecords);
-        txt_addressRecords = (TextView) view.findViewById(R.id.txt_addressRecords);
-        txt_employmentRecords = (TextView) view.findViewById(R.id.txt_employmentRecords);
-        txt_domainRecords = (TextView) view.findViewById(R.id.txt_domainRecords);
-        txt_friendsRecords = (TextView) view.findViewById(R.id.txt_friendsRecords);
-        scrollView=(ScrollView)view.findViewById(R.id.scrollView);
+        txt_criminalRecords = view.findViewById(R.id.txt_criminalRecords);
+        txt_courtRecords = view.findViewById(R.id.txt_courtRecords);
+        txt_businessRecords = view.findViewById(R.id.txt_businessRecords);
+        txt_marraigeRecords = view.findViewById(R.id.txt_marriageRecords);
+        txt_consumerRecords = view.findViewById(R.id.txt_consumerRecords);
+        txt_propertyRecords = view.findViewById(R.id.txt_propertyRecords);
+        txt_addressRecords = view.findViewById(R.id.txt_addressRecords);
+        txt_employmentRecords = view.findViewById(R.id.txt_employmentRecords);
+        txt_domainRecords = view.findViewById(R.id.txt_domainRecords);
+        txt_friendsRecords = view.findViewById(R.id.txt_friendsRecords);
+        scrollView=view.findViewById(R.id.scrollView);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        lin_recordsView=(LinearLayout)view.findViewById(R.id.lin_recordsView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        lin_recordsView=view.findViewById(R.id.lin_recordsView);
 
         StickyHeaderLayoutManager layoutManager = new StickyHeaderLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
@@ -152,7 +152,7 @@ public class UserAllRecordFragment extends Fragment implements View.OnClickListe
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.dialog_data_not_available);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    ImageView imageClose = (ImageView) dialog.findViewById(R.id.img_close);
+                                    ImageView imageClose = dialog.findViewById(R.id.img_close);
                                     imageClose.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
