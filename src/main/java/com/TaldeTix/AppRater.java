@@ -17,7 +17,7 @@ public class AppRater {
 	private final static String STORE_LINK = "https://play.google.com/store/apps/details?id=com.TaldeTix&hl=en";
 
 	public static void app_launched(final Context context) {
-		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

@@ -189,7 +189,7 @@ public class Fragpersoninfo extends Fragment{
 				String strPhone=arrPersonInfo.get(position).phone.trim();
 				// Below API 11 only the older text ClipboardManager exists. The ClipData branch is
 				// guarded by this check, which is why NewApi is suppressed.
-				if(Build.VERSION.SDK_INT < 11){	        		  
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){	        		  
 					android.text.ClipboardManager clipboard = 
 					            (android.text.ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE); 
 					 clipboard.setText(strPhone);
@@ -220,7 +220,7 @@ public class Fragpersoninfo extends Fragment{
 			@Override
 			public boolean onLongClick(View v) {
 				String StrEmail = arrPersonInfo.get(position).email.toString();
-				if(Build.VERSION.SDK_INT < 11){	        		  
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){	        		  
 					android.text.ClipboardManager clipboard = 
 					            (android.text.ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE); 
 					 clipboard.setText(StrEmail);
@@ -270,7 +270,7 @@ public class Fragpersoninfo extends Fragment{
 
 				// On API 15 and up this extra asks the contacts app to return here after saving,
 				// which lets onActivityResult report the outcome.
-				if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) > 14)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					addIntent.putExtra("finishActivityOnSaveCompleted", true);
 
 				// The request code is matched in onActivityResult to choose the "Contact Added" or

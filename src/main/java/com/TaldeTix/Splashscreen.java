@@ -172,8 +172,7 @@ public class Splashscreen extends Activity {
 	 * @return Application's {@code SharedPreferences}.
 	 */
 	private SharedPreferences getGcmPreferences(Context context) {
-		// Mode 0 is MODE_PRIVATE.
-		return context.getSharedPreferences("gcm", 0);
+		return context.getSharedPreferences("gcm", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class splashscreenNew extends Activity {
 			@Override
 			public void run() {
 				
-				SharedPreferences myPrefs = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences myPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				
 				// A missing key counts as the first launch. The flag is cleared before the
 				// onboarding starts, so it is shown only once.

@@ -2,7 +2,7 @@ package com.TaldeTix.WebAPI;
 
 /**
  * Request numbers WebAPIHelper dispatches on. They differ from each other and from the literal
- * numbers used beside them (65, 69 to 80, 1001), except LOGIN_FORGOT_PASSWORD, which is 75.
+ * numbers used beside them (65, 69 to 74, 76 to 80, 1001).
  */
 public class APIConstants {
 	public static final int PEOPLE_SEARCH = 1;

@@ -560,7 +560,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 					myAccountFragment.setDataResponse(requestNumber, obj.toString());
 				
 				}
-				else if (requestNumber==75) {
+				else if (requestNumber==APIConstants.LOGIN_FORGOT_PASSWORD) {
 					JSONObject obj=new JSONObject(result);
 					myAccountFragment.setDataResponse(requestNumber, obj.toString());
 				

@@ -130,7 +130,7 @@ public class findPeopleSearchNumber extends RecyclerView.Adapter<findPeopleSearc
         i.putExtra(ContactsContract.Intents.Insert.POSTAL, fullAddress);
         // Asks the contacts app to return here after saving, instead of staying on the saved
         // contact. It is only added above API 14.
-        if (Integer.valueOf(Build.VERSION.SDK_INT) > 14)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             i.putExtra("finishActivityOnSaveCompleted", true);
         context.startActivity(i);
 

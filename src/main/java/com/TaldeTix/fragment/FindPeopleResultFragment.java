@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -219,7 +220,7 @@ public class FindPeopleResultFragment extends Fragment {
                         public void onClick(View v) {
                             dialogGlobal = new Dialog(getActivity());
                             dialogGlobal.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                            dialogGlobal.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialogGlobal.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialogGlobal.setCanceledOnTouchOutside(true);
                             LayoutInflater inflaterForgot = getActivity().getLayoutInflater();
                             View dialogViewforgot = inflaterForgot.inflate(R.layout.forgot_paasword_view, null);
@@ -375,7 +376,7 @@ public class FindPeopleResultFragment extends Fragment {
             public void onClick(View v) {
                 dialogGlobal = new Dialog(getActivity());
                 dialogGlobal.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                dialogGlobal.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialogGlobal.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogGlobal.setCanceledOnTouchOutside(true);
                 LayoutInflater inflaterForgot = getActivity().getLayoutInflater();
                 View dialogViewforgot = inflaterForgot.inflate(R.layout.forgot_paasword_view, null);
@@ -397,7 +398,7 @@ public class FindPeopleResultFragment extends Fragment {
                             try {
                                 strUrlforgot = Consts.BASE_URL + "forgot_password.mobileapp.php?email=" + URLEncoder.encode(edt_forgotpassword.getText().toString().trim(), "UTF-8");
                                 String strUrlReplace = strUrlforgot.replace(" ", "%20");
-                                new WebAPIHelper(75, FindPeopleResultFragment.this, "Loading...").execute(strUrlReplace);
+                                new WebAPIHelper(APIConstants.LOGIN_FORGOT_PASSWORD, FindPeopleResultFragment.this, "Loading...").execute(strUrlReplace);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

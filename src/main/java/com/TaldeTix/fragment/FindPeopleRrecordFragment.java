@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -176,7 +177,7 @@ public class FindPeopleRrecordFragment extends Fragment {
             public void onClick(View v) {
                 dialogGlobal = new Dialog(getActivity());
                 dialogGlobal.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                dialogGlobal.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialogGlobal.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogGlobal.setCanceledOnTouchOutside(true);
                 View dialogViewforgot = getActivity().getLayoutInflater().inflate(R.layout.forgot_paasword_view, null);
                 dialogGlobal.setContentView(dialogViewforgot);

@@ -324,7 +324,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                             try {
                                 strUrlforgot = Consts.BASE_URL + "forgot_password.mobileapp.php?email=" + URLEncoder.encode(edt_forgotpassword.getText().toString().trim(), "UTF-8");
                                 String url = strUrlforgot.replace(" ", "%20");
-                                new WebAPIHelper(75, MyAccountFragment.this, "Loading...").execute(new String[]{url});
+                                new WebAPIHelper(APIConstants.LOGIN_FORGOT_PASSWORD, MyAccountFragment.this, "Loading...").execute(new String[]{url});
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -651,7 +651,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                 }
             }
             break;
-            case 75: {
+            case APIConstants.LOGIN_FORGOT_PASSWORD: {
                 dialogGlobal.dismiss();
                 Log.d("forgotResponse", data);
                 try {

@@ -563,9 +563,8 @@ public class SearchPepolNewFragment extends Fragment {
 							findPeopleResultFragment.getClass().getName())
 					.addToBackStack(null).commit();
 		} else {
-			// The literal 1 is the value of Toast.LENGTH_LONG.
 			Toast.makeText(getActivity().getApplicationContext(),
-					"no results were found!", 1).show();
+					"no results were found!", Toast.LENGTH_LONG).show();
 		}
 	}
 
