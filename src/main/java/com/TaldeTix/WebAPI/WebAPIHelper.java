@@ -283,16 +283,13 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 					streetMapFragment != null ? streetMapFragment.getActivity() : mapFragment.getActivity(), Locale.getDefault());
 			// With no geocoder on the device, the fragment receives 0,0.
 			if (Geocoder.isPresent()) {
-				List addresses;
+				List<Address> addresses;
 				// The address is passed as written, and at most one match is requested.
 				addresses = geoCoder.getFromLocationName(adress, 1);
-				Address location1 = (Address) addresses.get(0);
+				Address location1 = addresses.get(0);
 
-				double latitude = location1.getLatitude();
-				double longitude = location1.getLongitude();
-
-				location[0] = latitude;
-				location[1] = longitude;
+				location[0] = location1.getLatitude();
+				location[1] = location1.getLongitude();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -157,8 +157,8 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
                         // when every neighbour has a name. Example: names "A", "", "B" leave it
                         // GONE, though an adapter is still set on the third pass.
                         for (int neighbourIndex = 0; neighbourIndex < ((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getNeighborSummaryRecords().size(); neighbourIndex++) {
-                            if (((SearchUserRecords.PersonsBean.AddressesBeanX.NeighborSummaryRecordsBean) ((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getNeighborSummaryRecords().get(neighbourIndex)).getFullName() != null &&
-                                    !((SearchUserRecords.PersonsBean.AddressesBeanX.NeighborSummaryRecordsBean) ((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getNeighborSummaryRecords().get(neighbourIndex)).getFullName().equals("")) {
+                            if (((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getNeighborSummaryRecords().get(neighbourIndex).getFullName() != null &&
+                                    !((SearchUserRecords.PersonsBean.AddressesBeanX) criminalRecordsBean.get(position)).getNeighborSummaryRecords().get(neighbourIndex).getFullName().equals("")) {
                                 // Reset to 0 before each nested adapter is built.
                                 Utility.callFirstTimeOnly = 0;
                                 // The nested adapter always gets the whole neighbour list, not
@@ -323,17 +323,17 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (experience == null || experience.isEmpty()) {
                         break;
                     }
-                    if (((SearchUserRecords.PersonsBean.WorkplaceRecordsBean.WorkExperienceBean) ((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
-                            .getWorkExperience().get(0)).getExpJobTitle() != null) {
-                        mHolder.txt1_workPlace.setText(((SearchUserRecords.PersonsBean.WorkplaceRecordsBean.WorkExperienceBean) ((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
-                                .getWorkExperience().get(0)).getExpJobTitle());
+                    if (((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
+                            .getWorkExperience().get(0).getExpJobTitle() != null) {
+                        mHolder.txt1_workPlace.setText(((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
+                                .getWorkExperience().get(0).getExpJobTitle());
                     }
 
 
-                    if (((SearchUserRecords.PersonsBean.WorkplaceRecordsBean.WorkExperienceBean) ((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
-                            .getWorkExperience().get(0)).getExpDuration() != null) {
-                        mHolder.txt2_workPlace.setText(((SearchUserRecords.PersonsBean.WorkplaceRecordsBean.WorkExperienceBean) ((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
-                                .getWorkExperience().get(0)).getExpDuration());
+                    if (((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
+                            .getWorkExperience().get(0).getExpDuration() != null) {
+                        mHolder.txt2_workPlace.setText(((SearchUserRecords.PersonsBean.WorkplaceRecordsBean) criminalRecordsBean.get(position))
+                                .getWorkExperience().get(0).getExpDuration());
                     }
 
 
@@ -350,10 +350,10 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Only the first address is shown, when there is one.
                     if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getAddresses() != null
                             && !((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getAddresses().isEmpty()) {
-                        if (((SearchUserRecords.PersonsBean.PropertyRecordsBean.AddressesBeanXXXX) ((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
-                                .getAddresses().get(0)).getFullAddress() != null) {
-                            mHolder.txt1_property.setText(((SearchUserRecords.PersonsBean.PropertyRecordsBean.AddressesBeanXXXX) ((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
-                                    .getAddresses().get(0)).getFullAddress());
+                        if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
+                                .getAddresses().get(0).getFullAddress() != null) {
+                            mHolder.txt1_property.setText(((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
+                                    .getAddresses().get(0).getFullAddress());
                         }
                     }
 
@@ -397,10 +397,10 @@ public class SubItemUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.
                     // there is one.
                     if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getNames() != null
                             && !((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position)).getNames().isEmpty()) {
-                        if (((SearchUserRecords.PersonsBean.PropertyRecordsBean.NamesBean) ((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
-                                .getNames().get(0)).getFullName() != null) {
-                            mHolder.txt6_property.setText(((SearchUserRecords.PersonsBean.PropertyRecordsBean.NamesBean) ((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
-                                    .getNames().get(0)).getFullName());
+                        if (((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
+                                .getNames().get(0).getFullName() != null) {
+                            mHolder.txt6_property.setText(((SearchUserRecords.PersonsBean.PropertyRecordsBean) criminalRecordsBean.get(position))
+                                    .getNames().get(0).getFullName());
                         }
                     }
 
