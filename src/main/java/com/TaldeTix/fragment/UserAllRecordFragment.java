@@ -305,8 +305,7 @@ public class UserAllRecordFragment extends Fragment implements View.OnClickListe
                 }
                 int positonView=recordView.getTop();
 
-                int actualPosition = positonView;
-                scrollView.scrollTo(0, actualPosition);
+                scrollView.scrollTo(0, positonView);
             }
         }, 200);
 

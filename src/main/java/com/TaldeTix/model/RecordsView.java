@@ -55,7 +55,6 @@ public class RecordsView extends LinearLayout {
     TxtListner txtListner;
     TextView txt_ifDataNotAvailable, txt_clickHint;
     String personName;
-    String txt1;
 
     /**
      * i selects the category (0 to 9); personName is stored but not used for display here.
@@ -112,8 +111,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
                         txt_clickHint.setVisibility(VISIBLE);
-                        txt1 = "No Criminal Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Criminal Records Found ");
                     }
                     txt_header.setText(people.get(i));
                 }
@@ -125,8 +123,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_clickHint.setVisibility(VISIBLE);
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
-                        txt1 = "No Liens & Judgements Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Liens & Judgements Records Found ");
                     }
                 }
                 break;
@@ -137,8 +134,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_clickHint.setVisibility(VISIBLE);
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
-                        txt1 = "No Address Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Address Records Found ");
                     }
                 }
                 break;
@@ -149,8 +145,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_clickHint.setVisibility(VISIBLE);
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
-                        txt1 = "No Consumer Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Consumer Records Found ");
                     }
                 }
                 break;
@@ -161,8 +156,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_clickHint.setVisibility(VISIBLE);
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
-                        txt1 = "No Friends/Roommates Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Friends/Roommates Records Found ");
                     }
                 }
                 break;
@@ -173,8 +167,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_clickHint.setVisibility(VISIBLE);
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
-                        txt1 = "No Domain Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Domain Records Found ");
                     }
                 }
                 break;
@@ -185,8 +178,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_clickHint.setVisibility(VISIBLE);
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
-                        txt1 = "No Marriage Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Marriage Records Found ");
                     }
                 }
                 break;
@@ -197,8 +189,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
                         txt_clickHint.setVisibility(VISIBLE);
-                        txt1 = "No Business Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Business Records Found ");
                     }
                 }
                 break;
@@ -209,8 +200,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_clickHint.setVisibility(VISIBLE);
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
-                        txt1 = "No Employment Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Employment Records Found ");
                     }
                 }
                 break;
@@ -221,8 +211,7 @@ public class RecordsView extends LinearLayout {
                     if (finalist.get(0).size() == 0) {
                         txt_clickHint.setVisibility(VISIBLE);
                         txt_ifDataNotAvailable.setVisibility(VISIBLE);
-                        txt1 = "No Property Records Found ";
-                        txt_ifDataNotAvailable.setText(txt1);
+                        txt_ifDataNotAvailable.setText("No Property Records Found ");
                     }
                 }
                 break;
