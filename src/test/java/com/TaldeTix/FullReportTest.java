@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J11 full report: the ten sections, their counts, scrolling, empty sections, and a refused report. */
+/** The full report: the ten sections, their counts, scrolling, empty sections, and a refused report. */
 public class FullReportTest extends UiSupport {
 
     private static final int[] COUNTS = {R.id.txt_criminalRecords, R.id.txt_courtRecords, R.id.txt_addressRecords,

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** J1 launch, J2 onboarding and push registration, J3 home tabs. */
+/** Launch, onboarding and push registration, and the home tabs. */
 public class LaunchTest extends UiSupport {
 
     private static Intent launchAfterSplash() {
@@ -41,7 +41,7 @@ public class LaunchTest extends UiSupport {
     public void firstLaunchOpensOnboardingOnceThenHome() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(Splashscreen.class.getName(), launchAfterSplash().getComponent().getClassName());
-        assertFalse(context.getSharedPreferences("MyPrefsFile", 0).getBoolean("my_first_time", true));
+        assertFalse(context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("my_first_time", true));
 
         TokenPreferences.savePreferences(context, "user_email", "someone@example.com");
         assertEquals(Hometabs.class.getName(), launchAfterSplash().getComponent().getClassName());
@@ -51,7 +51,7 @@ public class LaunchTest extends UiSupport {
     @Test
     public void onboardingRegistersForPushAndLeadsHome() {
         Activity onboarding = resumed(Splashscreen.class, new Intent());
-        SharedPreferences gcm = onboarding.getSharedPreferences("gcm", 0);
+        SharedPreferences gcm = onboarding.getSharedPreferences("gcm", Context.MODE_PRIVATE);
         waitFor(() -> !gcm.getString(Splashscreen.PROPERTY_REG_ID, "").isEmpty());
         String id = gcm.getString(Splashscreen.PROPERTY_REG_ID, "");
         waitFor(() -> StubServer.tokens().contains(id));
@@ -71,10 +71,10 @@ public class LaunchTest extends UiSupport {
     @Test
     public void storedPushIdIsSentAgainOnTheNextLaunch() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("gcm", 0).edit().putString(Splashscreen.PROPERTY_REG_ID, "stored-id-j2")
+        context.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit().putString(Splashscreen.PROPERTY_REG_ID, "stored-id")
                 .putInt("appVersion", 1).commit();
         resumed(Splashscreen.class, new Intent());
-        waitFor(() -> StubServer.tokens().contains("stored-id-j2"));
+        waitFor(() -> StubServer.tokens().contains("stored-id"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class LaunchTest extends UiSupport {
     @Test
     public void ratingPromptComesEveryTenMinutesWhileStarted() {
         Hometabs home = home();
-        SharedPreferences rater = home.getSharedPreferences("apprater", 0);
+        SharedPreferences rater = home.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals(1, rater.getLong("launch_count", 0));
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J6 login and logout, J7 forgot password, J19 member sign-in page, and the login dialog's refusals. */
+/** Login and logout, forgot password, the member sign-in page, and the login dialog's refusals. */
 public class MemberTest extends UiSupport {
 
     private Hometabs home;

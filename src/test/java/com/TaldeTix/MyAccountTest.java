@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J14 My Account: the login dialog and its requests 75/76, change password (77), cancel membership (78). */
+/** My Account: the login dialog and its requests 75/76, change password (77), cancel membership (78). */
 public class MyAccountTest extends UiSupport {
 
     /** The My Account tab as its tab button opens it; email and password are the stored member, if any. */

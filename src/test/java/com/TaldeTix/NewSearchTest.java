@@ -18,7 +18,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J4 new search, J5 results list, and the form's checks. */
+/** The new search, its results list, and the form's checks. */
 public class NewSearchTest extends UiSupport {
 
     private Hometabs home;

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15 original search, J16 its list, J17 Refine, J18 person info; the search's refusals and Refine's field rules. */
+/** The original search, its list, Refine and person info; the search's refusals and Refine's field rules. */
 public class OriginalSearchTest extends UiSupport {
 
     private Hometabs home;

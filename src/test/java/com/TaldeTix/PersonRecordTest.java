@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 person record, J10 street view, J20 map with panorama; the record screen's requests 69 to 72. */
+/** The person record, street view, and the map with panorama; the record screen's requests 69 to 72. */
 public class PersonRecordTest extends UiSupport {
 
     static final String LA_PIN = "Pin: LOS ANGELES (100 Oak St, Los Angeles, CA 90012) at lat/lng: (34.0614,-118.2385)";

@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J12 recent searches, J13 about tab, and the recent list's delete and select-all across a restart. */
+/** Recent searches, the About tab, and the recent list's delete and select-all across a restart. */
 public class RecentAndAboutTest extends UiSupport {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.TaldeTix&hl=en";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** J8 sign up with a plan (InAppBilling): plans, the form's refusals, unpaid and paid purchases. */
+/** Sign-up with a plan (InAppBilling): plans, the form's refusals, unpaid and paid purchases. */
 public class SignUpTest extends UiSupport {
 
     @Test
