@@ -290,18 +290,18 @@ public class FragmentRecent extends Fragment {
      * A non-empty result opens Fragdisplaylist with the list as an argument, and an empty one
      * shows a toast. A null result or any other code does nothing.
      */
-    public void setResponseFromRequest(int inCode, ArrayList<DataContainer> outcome) {
-        if (inCode == APIConstants.PEOPLE_SEARCH) {
+    public void setResponseFromRequest(int requestCode, ArrayList<DataContainer> results) {
+        if (requestCode == APIConstants.PEOPLE_SEARCH) {
 
-            if (outcome != null) {
-                if (outcome.size() > 0) {
+            if (results != null) {
+                if (results.size() > 0) {
                     Fragdisplaylist smsfrag = new Fragdisplaylist();
                     FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
                     trans.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
                     Bundle args = new Bundle();
                     // Bundling as Serializable requires the DataContainer elements to be
                     // serializable as well.
-                    args.putSerializable("arraylist", outcome);
+                    args.putSerializable("arraylist", results);
                     smsfrag.setArguments(args);
                     trans.replace(R.id.tabcontent, smsfrag, "SMSScreen");
                     trans.addToBackStack(null);
@@ -313,11 +313,11 @@ public class FragmentRecent extends Fragment {
         }
     }
 
-    public void setResponseFromRequestNew(int inCode, String store, List<Person> outcome) {
-        if (outcome.size() > 0) {
+    public void setResponseFromRequestNew(int requestCode, String response, List<Person> persons) {
+        if (persons.size() > 0) {
 
             Bundle bundle = new Bundle();
-            bundle.putString("data", store);
+            bundle.putString("data", response);
             // strNameStore holds the joined name text, set by the row click before the search ran.
             bundle.putString("NAME", Consts.strNameStore);
 

@@ -103,13 +103,13 @@ public class Fragpersoninfo extends Fragment{
        
         View rootView = inflater.inflate(R.layout.activity_personinfo, container, false);
         
-        Typeface onj=Typeface.createFromAsset(getActivity().getAssets(),"fonts/Myriad Pro Regular.ttf");
+        Typeface tf=Typeface.createFromAsset(getActivity().getAssets(),"fonts/Myriad Pro Regular.ttf");
         
         imgiconphone = rootView.findViewById(R.id.imgiconphone);
         btnprevious= rootView.findViewById(R.id.btnprevious);
         btnnext= rootView.findViewById(R.id.btnnext);
-        btnprevious.setTypeface(onj);
-        btnnext.setTypeface(onj);
+        btnprevious.setTypeface(tf);
+        btnnext.setTypeface(tf);
         tvPersonName=rootView.findViewById(R.id.txtname);
         tvEmailAddress=rootView.findViewById(R.id.tvEmailAddress);
         tvAddress=rootView.findViewById(R.id.tvAddress);
@@ -687,9 +687,9 @@ private void openCallDetailes(){
 		// through records.
 		mMap.clear();
 	    
-	    LatLng USA = new LatLng(latlong[0], latlong[1]);
+	    LatLng location = new LatLng(latlong[0], latlong[1]);
     	
-    	mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(USA, 13), new GoogleMap.CancelableCallback() {
+    	mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 13), new GoogleMap.CancelableCallback() {
 			
 			@Override
 			public void onFinish() {

@@ -396,8 +396,8 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 			        builder.setDateFormat("M/d/yy hh:mm a");
 
 			        Gson convertor = builder.serializeNulls().create();
-			        FindPeopleResultContainer Infotrmation = convertor.fromJson(result, FindPeopleResultContainer.class);
-			        persons = Infotrmation.getPersons();
+			        FindPeopleResultContainer findPeopleResultContainer = convertor.fromJson(result, FindPeopleResultContainer.class);
+			        persons = findPeopleResultContainer.getPersons();
 					searchPepolNewFragment.setResponseFromRequest(requestNumber, result, persons);
 				}
 				else if (requestNumber==APIConstants.PEOPLE_SEARCH_NEW_MORELOAD) {
@@ -407,8 +407,8 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 			        builder.setDateFormat("M/d/yy hh:mm a");
 
 			        Gson convertor = builder.serializeNulls().create();
-			        FindPeopleResultContainer Infotrmation = convertor.fromJson(result, FindPeopleResultContainer.class);
-			        persons = Infotrmation.getPersons();
+			        FindPeopleResultContainer findPeopleResultContainer = convertor.fromJson(result, FindPeopleResultContainer.class);
+			        persons = findPeopleResultContainer.getPersons();
 					findPeopleResultFragment.setResponseFromRequest(requestNumber, result, persons);
 				}
 				else if (requestNumber==APIConstants.MEMBER_LOGIN) {
@@ -445,8 +445,8 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 			        builder.setDateFormat("M/d/yy hh:mm a");
 
 			        Gson convertor = builder.serializeNulls().create();
-			        FindPeopleResultContainer Infotrmation = convertor.fromJson(result, FindPeopleResultContainer.class);
-			        persons = Infotrmation.getPersons();
+			        FindPeopleResultContainer findPeopleResultContainer = convertor.fromJson(result, FindPeopleResultContainer.class);
+			        persons = findPeopleResultContainer.getPersons();
 			        fragrecent.setResponseFromRequestNew(requestNumber, result, persons);
 				
 				}

@@ -89,13 +89,13 @@ public class WebAPIRequest {
 	 * No timeouts are set here, so default client settings apply. BasicResponseHandler throws for
 	 * statuses of 300 and above, and that becomes null.
 	 */
-	public String performGet(String httppost) {
+	public String performGet(String url) {
 		HttpClient httpclient = null;
 		HttpResponse httpResponse = null;
 		String responseStr = null;
 		try {
 			httpclient = new DefaultHttpClient();
-			HttpGet request = new HttpGet(httppost);
+			HttpGet request = new HttpGet(url);
 			ResponseHandler<String> handler = new BasicResponseHandler();
 			responseStr = httpclient.execute(request, handler);
 		}

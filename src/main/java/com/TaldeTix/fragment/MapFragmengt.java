@@ -162,18 +162,18 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
     }
 
     //setup map for load
-    private void setUpMap(String city, String state, double[] city_state) {
+    private void setUpMap(String city, String address, double[] loc) {
         try {
             mMap.clear();
 
-            latlong = new LatLng(city_state[0], city_state[1]);
+            latlong = new LatLng(loc[0], loc[1]);
             Log.e(TAG, "latlong" + latlong);
 
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.mappinicon);
             mMarker = mMap.addMarker(new MarkerOptions()
                     .position(latlong)
                     .title(city)
-                    .snippet(state)
+                    .snippet(address)
                     .icon(icon));
             markerLAtlong = new LatLng(mMarker.getPosition().latitude, mMarker.getPosition().longitude);
             Log.e(TAG, "inViewPanoramachange-->" + markerLAtlong);
@@ -188,7 +188,7 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(city_state[0], city_state[1]), 13f), new GoogleMap.CancelableCallback() {
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loc[0], loc[1]), 13f), new GoogleMap.CancelableCallback() {
 
             @Override
             public void onFinish() {
@@ -203,13 +203,13 @@ public class MapFragmengt extends Fragment implements GoogleMap.OnMarkerDragList
 
     }
 
-    public void setResponseFromRequest(int requestID, double[] city_state) {
-        if (city_state != null) {
+    public void setResponseFromRequest(int requestID, double[] loc) {
+        if (loc != null) {
             if (mMap != null) {
-                setUpMap(Consts.strCity, Consts.strAddress, city_state);
+                setUpMap(Consts.strCity, Consts.strAddress, loc);
             } else {
                 // the map is not ready yet: onMapReady sets it up
-                pendingLocation = city_state;
+                pendingLocation = loc;
             }
         }
     }

@@ -171,12 +171,12 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                 if (TokenPreferences.getStringPreference(getActivity(), "user_email") != null && !TokenPreferences.getStringPreference(getActivity(), "user_email").isEmpty()) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                     LayoutInflater inflater = getActivity().getLayoutInflater();
-                    View view1 = inflater.inflate(R.layout.change_password, null);
-                    alertDialog.setView(view1);
-                    ImageView img_cancel = view1.findViewById(R.id.img_cancel);
-                    TextView txt_send = view1.findViewById(R.id.txt_send);
-                    final EditText edit_oldPassword = view1.findViewById(R.id.edit_oldPassword);
-                    final EditText edit_newPassword = view1.findViewById(R.id.edit_newPassword);
+                    View dialogView = inflater.inflate(R.layout.change_password, null);
+                    alertDialog.setView(dialogView);
+                    ImageView img_cancel = dialogView.findViewById(R.id.img_cancel);
+                    TextView txt_send = dialogView.findViewById(R.id.txt_send);
+                    final EditText edit_oldPassword = dialogView.findViewById(R.id.edit_oldPassword);
+                    final EditText edit_newPassword = dialogView.findViewById(R.id.edit_newPassword);
                     img_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -350,10 +350,10 @@ public class SearchPepolNewFragment extends Fragment {
 				+ "&page=1&per_page=10";
 
 		// The values are encoded above, so no spaces are left for this to escape.
-		String replace = strUrl.replace(" ", "%20");
+		String url = strUrl.replace(" ", "%20");
 		// The query holds the searched person's details, so only the address is logged.
-		Log.e("search", "Url *** " + replace.split("\\?")[0]);
-		new WebAPIHelper(APIConstants.PEOPLE_SEARCH_NEW, SearchPepolNewFragment.this, "Searching...").execute(replace);
+		Log.e("search", "Url *** " + url.split("\\?")[0]);
+		new WebAPIHelper(APIConstants.PEOPLE_SEARCH_NEW, SearchPepolNewFragment.this, "Searching...").execute(url);
 
 	}
 

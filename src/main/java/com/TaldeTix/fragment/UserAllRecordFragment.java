@@ -292,7 +292,7 @@ public class UserAllRecordFragment extends Fragment implements View.OnClickListe
 
     public HashMap<Integer, Integer> integerHashMap = new HashMap<Integer, Integer>();
 
-    private void focusOnView(final int position, TextView txt_criminalRecords, final ScrollView scrollView) {
+    private void focusOnView(final int position, TextView textView, final ScrollView scrollView) {
 
         new Handler().postDelayed(new Runnable() {
             @Override
