@@ -73,10 +73,10 @@ public class SearchPepolNewFragment extends Fragment {
 		View layout = inflater.inflate(R.layout.fragmentnew_find_people,
 				container, false);
 
-		expandableLayout = (ExpandableLayout) layout
+		expandableLayout = layout
 				.findViewById(R.id.expandable_layout);
 		spinnerCountry = layout.findViewById(R.id.spinnerState);
-		go_to_orignal_version_tv = (RelativeLayout) layout
+		go_to_orignal_version_tv = layout
 				.findViewById(R.id.go_to_orignal_version_tv);
 		spinnerMonth = layout.findViewById(R.id.spinnerMonth);
 		spinnerDate = layout.findViewById(R.id.spinnerDate);
@@ -85,33 +85,33 @@ public class SearchPepolNewFragment extends Fragment {
 		f_name_et = layout.findViewById(R.id.f_name_et);
 		m_name_et = layout.findViewById(R.id.m_name_et);
 
-		last_name_serach_people = (EditText) layout
+		last_name_serach_people = layout
 				.findViewById(R.id.last_name_serach_people);
-		email_serach_people = (EditText) layout
+		email_serach_people = layout
 				.findViewById(R.id.email_serach_people);
-		phone_number_serach_people = (EditText) layout
+		phone_number_serach_people = layout
 				.findViewById(R.id.phone_number_serach_people);
 
-		street_serach_people = (EditText) layout
+		street_serach_people = layout
 				.findViewById(R.id.street_serach_people);
-		city_name_serach_people = (EditText) layout
+		city_name_serach_people = layout
 				.findViewById(R.id.city_name_serach_people);
-		zipcode_serach_people = (EditText) layout
+		zipcode_serach_people = layout
 				.findViewById(R.id.zipcode_serach_people);
-		maiden_lastname_serach_people = (EditText) layout
+		maiden_lastname_serach_people = layout
 				.findViewById(R.id.maiden_lastname_serach_people);
-		age_lastname_serach_peopleSpineer = (Spinner) layout
+		age_lastname_serach_peopleSpineer = layout
 				.findViewById(R.id.age_lastname_serach_people);
 
 		btn_search = layout.findViewById(R.id.btn_search);
-		show_more_search_option = (TextView) layout
+		show_more_search_option = layout
 				.findViewById(R.id.show_more_search_option);
 
-		sociel_security_number1 = (EditText) layout
+		sociel_security_number1 = layout
 				.findViewById(R.id.sociel_security_number1);
-		sociel_security_number2 = (EditText) layout
+		sociel_security_number2 = layout
 				.findViewById(R.id.sociel_security_number2);
-		sociel_security_number3 = (EditText) layout
+		sociel_security_number3 = layout
 				.findViewById(R.id.sociel_security_number3);
 
 		setCounterySpinner();
