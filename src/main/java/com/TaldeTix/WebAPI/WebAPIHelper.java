@@ -557,11 +557,6 @@ public class WebAPIHelper extends AsyncTask<String, Integer, String> {
 					myAccountFragment.setDataResponse(requestNumber, obj.toString());
 				
 				}
-				else if (requestNumber==APIConstants.LOGIN_FORGOT_PASSWORD) {
-					JSONObject obj=new JSONObject(result);
-					myAccountFragment.setDataResponse(requestNumber, obj.toString());
-				
-				}
 				else if (requestNumber==76 || requestNumber==77) {
 					JSONObject obj=new JSONObject(result);
 					myAccountFragment.setDataResponse(requestNumber, obj.toString());
